@@ -1,0 +1,124 @@
+package io.lanrara.cms.popup.domain;
+
+import io.lanrara.common.jpa.domain.annotation.Description;
+
+import javax.annotation.Nonnull;
+import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import org.dalnovan.common.extensibility.jpa.clone.ClonePolicy;
+import org.dalnovan.common.presentation.AdminPresentation;
+import org.dalnovan.common.presentation.AdminPresentationClass;
+import org.dalnovan.common.presentation.PopulateToOneFieldsEnum;
+import org.dalnovan.common.presentation.client.VisibilityEnum;
+import org.dalnovan.common.rule.SimpleRule;
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.GenericGenerator;
+import org.hibernate.annotations.Parameter;
+
+/**
+ * @ClassName   : PopupRuleXrefImpl
+ */
+@Entity
+@Inheritance(strategy = InheritanceType.JOINED)
+@Table(name = "T_POPUP_RULE_MAP")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCMSElements")
+@AdminPresentationClass(excludeFromPolymorphism = false, populateToOneFields = PopulateToOneFieldsEnum.TRUE)
+public class PopupRuleXrefImpl implements PopupRuleXref, SimpleRule {
+
+    private static final long serialVersionUID = 1L;
+
+    /** SYSTEM */
+    @Id
+    @GeneratedValue(generator = "PopupMapId")
+    @GenericGenerator(name = "PopupMapId", strategy = "org.dalnovan.common.persistence.IdOverrideTableGenerator", parameters = {
+            @Parameter(name = "segment_value", value = "PopupRuleXrefImpl"),
+            @Parameter(name = "entity_name", value = "io.lanrara.cms.popup.domain.PopupRuleXrefImpl")}
+    )
+    @Column(name = "POPUP_MAP_ID")
+    @Description(name = "ID", comment = "시퀀스 ID")
+    protected Long id;
+
+    /** POPUP */
+    @ManyToOne(targetEntity = PopupImpl.class, optional = false, cascade = {CascadeType.REFRESH})
+    @JoinColumn(name = "POPUP_ID")
+    @AdminPresentation(excluded = true)
+    protected Popup popup;
+
+    /** MAP RULE */
+    @ManyToOne(targetEntity = PopupRuleImpl.class, cascade = {CascadeType.ALL})
+    @JoinColumn(name = "POPUP_RULE_ID")
+    @ClonePolicy
+    protected PopupRule popupRule;
+
+    @Column(name = "MAP_KEY", nullable = false)
+    @AdminPresentation(visibility = VisibilityEnum.HIDDEN_ALL)
+    protected String key;
+
+    @Override
+    public String getMatchRule() {
+        createEntityInstance();
+        return popupRule.getMatchRule();
+    }
+
+    @Override
+    public void setMatchRule(@Nonnull String matchRule) {
+        createEntityInstance();
+        popupRule.setMatchRule(matchRule);
+    }
+
+    protected void createEntityInstance() {
+        if (popupRule == null) {
+            popupRule = new PopupRuleImpl();
+        }
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    @Override
+    public Popup getPopup() {
+        return popup;
+    }
+
+    @Override
+    public PopupRule getPopupRule() {
+        return popupRule;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public void setId(final Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void setPopup(final Popup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void setPopupRule(final PopupRule popupRule) {
+        this.popupRule = popupRule;
+    }
+
+    @Override
+    public void setKey(final String key) {
+        this.key = key;
+    }
+}

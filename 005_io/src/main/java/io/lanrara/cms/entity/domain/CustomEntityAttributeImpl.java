@@ -1,0 +1,53 @@
+package io.lanrara.cms.entity.domain;
+
+import io.lanrara.common.jpa.domain.annotation.Description;
+import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
+
+@Entity
+@Inheritance(strategy= InheritanceType.JOINED)
+@Table(name = CustomEntityAttributeImpl.TABLE_NAME)
+@Cache(usage= CacheConcurrencyStrategy.READ_WRITE, region= CustomEntity.CONFIG_CACHE_REGION_NAME)
+public class CustomEntityAttributeImpl implements CustomEntityAttribute {
+
+    static final String TABLE_NAME = "T_CUSTOM_ENTITY_ATTR";
+
+    @Id
+    @Description(name="ID", comment = "시퀀스 ID")
+    @IdGenerator(value="CustomEntityAttribute", columnName="ATTR_ID")
+    protected Long id;
+
+    @ManyToOne(targetEntity = CustomEntityImpl.class)
+    @JoinColumn(name = "CHILD_CE_ID")
+    @Description(name="CustomEntity ID", comment = "매핑된 CustomEntity ID")
+    protected CustomEntity customEntity;
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    @Override
+    public CustomEntity getCustomEntity() {
+        return customEntity;
+    }
+
+    public void setId(final Long id) {
+        this.id = id;
+    }
+
+    @Override
+    public void setCustomEntity(final CustomEntity customEntity) {
+        this.customEntity = customEntity;
+    }
+}

@@ -1,0 +1,5 @@
+package io.lanrara.cms.entity.service.type;
+
+public enum SubEntityProcessType {
+    SAVE, REMOVE
+}

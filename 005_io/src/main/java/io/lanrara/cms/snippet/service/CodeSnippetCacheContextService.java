@@ -1,0 +1,5 @@
+package io.lanrara.cms.snippet.service;
+
+public interface CodeSnippetCacheContextService {
+
+}
