@@ -8,6 +8,9 @@ import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 import io.lanrara.common.presentation.EvictCacheRegion;
 import io.lanrara.common.presentation.client.ModifiableType;
@@ -22,7 +25,9 @@ import java.util.stream.Collectors;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -51,6 +56,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 import org.hibernate.annotations.Cascade;
 
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
@@ -324,6 +330,42 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
             order = 24000,
             tab = "Tab_Validation", tabOrder = 900)
     protected List<ValidationConfig> validationConfigs = new ArrayList<>();
+
+    @Column(name = "ALIAS")
+    @Description(name = "CustomEntityImpl_Alias")
+    @AdminPresentation(friendlyName = "CustomEntityImpl_Alias", order = 2000, prominent = true, gridOrder = 2000)
+    protected String alias;
+
+    @Column(name = "URL")
+    @Description(name = "CustomEntityImpl_Url")
+    @AdminPresentation(friendlyName = "CustomEntityImpl_Url", order = 2100)
+    protected String url;
+
+    @Column(name = "TEMPLATE_PATH")
+    @Description(name = "CustomEntityImpl_TemplatePath")
+    @AdminPresentation(friendlyName = "CustomEntityImpl_TemplatePath", order = 2200)
+    protected String templatePath;
+
+    @Column(name = "META_TITLE")
+    @Description(name = "CustomEntityImpl_MetaTitle")
+    @AdminPresentation(friendlyName = "CustomEntityImpl_MetaTitle", order = 3100)
+    protected String metaTitle;
+
+    @Column(name = "META_DESCRIPTION")
+    @Description(name = "CustomEntityImpl_MetaDescription")
+    @AdminPresentation(friendlyName = "CustomEntityImpl_MetaDescription", order = 3200)
+    protected String metaDescription;
+
+    @Column(name = "IS_ARCHIVED")
+    @Description(name = "CustomEntityImpl_Archived")
+    @AdminPresentation(friendlyName = "CustomEntityImpl_Archived", excluded = true)
+    protected Boolean archived = false;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
 
     @Override
     public Boolean isUseSortPriority() {
@@ -652,5 +694,82 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
     @Override
     public void setValidationConfigs(final List<ValidationConfig> validationConfigs) {
         this.validationConfigs = validationConfigs;
+    }
+
+    @Override
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(final String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(final String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String getTemplatePath() {
+        return templatePath;
+    }
+
+    public void setTemplatePath(final String templatePath) {
+        this.templatePath = templatePath;
+    }
+
+    @Override
+    public String getMetaTitle() {
+        return metaTitle;
+    }
+
+    @Override
+    public void setMetaTitle(final String metaTitle) {
+        this.metaTitle = metaTitle;
+    }
+
+    @Override
+    public String getMetaDescription() {
+        return metaDescription;
+    }
+
+    @Override
+    public void setMetaDescription(final String metaDescription) {
+        this.metaDescription = metaDescription;
+    }
+
+    @Override
+    public Boolean isArchived() {
+        return archived != null && archived;
+    }
+
+    @Override
+    public void setArchived(Boolean archived) {
+        this.archived = archived;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(final CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(final UpdatedAudit updated) {
+        this.updated = updated;
     }
 }

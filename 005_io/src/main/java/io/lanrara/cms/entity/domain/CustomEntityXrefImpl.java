@@ -2,9 +2,15 @@ package io.lanrara.cms.entity.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -17,7 +23,10 @@ import org.dalnovan.common.presentation.PopulateToOneFieldsEnum;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
+import java.math.BigDecimal;
+
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy= InheritanceType.JOINED)
 @Table(name = CustomEntityXrefImpl.TABLE_NAME)
 @Cache(usage= CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region= CustomEntity.CONFIG_CACHE_REGION_NAME)
@@ -40,6 +49,16 @@ public class CustomEntityXrefImpl implements CustomEntityXref {
     @JoinColumn(name = "CHILD_CE_ID")
     @Description(name="하위 CustomEntity ID", comment = "Child로 매핑된 Custom Entity Id")
     protected CustomEntity childCustomEntity;
+
+    @Column(name = "PRIORITY")
+    @Description(name = "CustomEntityXrefImpl_Priority")
+    protected BigDecimal priority;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
 
     @Override
     public Long getId() {
@@ -68,5 +87,39 @@ public class CustomEntityXrefImpl implements CustomEntityXref {
     @Override
     public void setChildCustomEntity(final CustomEntity childCustomEntity) {
         this.childCustomEntity = childCustomEntity;
+    }
+
+    @Override
+    public String getName() {
+        return childCustomEntity == null ? null : childCustomEntity.getName();
+    }
+
+    @Override
+    public BigDecimal getPriority() {
+        return priority;
+    }
+
+    public void setPriority(final BigDecimal priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(final CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(final UpdatedAudit updated) {
+        this.updated = updated;
     }
 }

@@ -2,7 +2,12 @@ package io.lanrara.cms.entity.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +17,7 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -47,6 +53,7 @@ import org.hibernate.annotations.Where;
  * <br>CustomEntity 의 Field 들의 Value 집합
  */
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_ROW")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
@@ -237,6 +244,48 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
     )
     protected Map<String, DataRowAttribute> dataRowAttributes;
 
+    @Column(name = "TITLE")
+    @Description(name = "DataRowImpl_Title")
+    @AdminPresentation(friendlyName = "DataRowImpl_Title", order = 1500)
+    protected String title;
+
+    @Column(name = "CONTENT")
+    @Text
+    @Description(name = "DataRowImpl_Content")
+    @AdminPresentation(friendlyName = "DataRowImpl_Content", order = 1600, largeEntry = true)
+    protected String content;
+
+    @Column(name = "TAGS")
+    @Description(name = "DataRowImpl_Tags")
+    @AdminPresentation(friendlyName = "DataRowImpl_Tags", order = 1700)
+    protected String tags;
+
+    @Column(name = "PRIORITY")
+    @Description(name = "DataRowImpl_Priority")
+    @AdminPresentation(friendlyName = "DataRowImpl_Priority", order = 1800)
+    protected BigDecimal priority;
+
+    @Column(name = "META_TITLE")
+    @Description(name = "DataRowImpl_MetaTitle")
+    @AdminPresentation(friendlyName = "DataRowImpl_MetaTitle", order = 1900)
+    protected String metaTitle;
+
+    @Column(name = "META_DESCRIPTION")
+    @Description(name = "DataRowImpl_MetaDescription")
+    @AdminPresentation(friendlyName = "DataRowImpl_MetaDescription", order = 1950)
+    protected String metaDescription;
+
+    @Column(name = "IS_ARCHIVED")
+    @Description(name = "DataRowImpl_Archived")
+    @AdminPresentation(friendlyName = "DataRowImpl_Archived", excluded = true)
+    protected Boolean archived = false;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
+
     @Override public Long getId() { return this.id; }
     @Override public CustomEntity getCustomEntity() { return this.customEntity; }
     @Override public Author getAuthor() { return this.author; }
@@ -256,4 +305,24 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
     @Override public void setDataRowMediaXrefs(final Map<String, DataRowMediaXref> dataRowMediaXrefs) { this.dataRowMediaXrefs = dataRowMediaXrefs; }
     @Override public void setDataRowAttributes(final Map<String, DataRowAttribute> dataRowAttributes) { this.dataRowAttributes = dataRowAttributes; }
 
+    @Override public String getName() { return this.title; }
+    @Override public String getTitle() { return this.title; }
+    @Override public String getContent() { return this.content; }
+    @Override public String getTags() { return this.tags; }
+    @Override public BigDecimal getPriority() { return this.priority; }
+    @Override public String getMetaTitle() { return this.metaTitle; }
+    @Override public String getMetaDescription() { return this.metaDescription; }
+    @Override public Boolean isArchived() { return this.archived != null && this.archived; }
+    @Override public CreatedAudit getCreated() { return this.created; }
+    @Override public UpdatedAudit getUpdated() { return this.updated; }
+
+    @Override public void setTitle(final String title) { this.title = title; }
+    @Override public void setContent(final String content) { this.content = content; }
+    @Override public void setTags(final String tags) { this.tags = tags; }
+    public void setPriority(final BigDecimal priority) { this.priority = priority; }
+    @Override public void setMetaTitle(final String metaTitle) { this.metaTitle = metaTitle; }
+    @Override public void setMetaDescription(final String metaDescription) { this.metaDescription = metaDescription; }
+    @Override public void setArchived(final Boolean archived) { this.archived = archived; }
+    @Override public void setCreated(final CreatedAudit created) { this.created = created; }
+    @Override public void setUpdated(final UpdatedAudit updated) { this.updated = updated; }
 }

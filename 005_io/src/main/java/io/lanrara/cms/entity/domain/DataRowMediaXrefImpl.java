@@ -2,10 +2,15 @@ package io.lanrara.cms.entity.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -25,6 +30,7 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_ROW_MEDIA")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
@@ -58,6 +64,12 @@ public class DataRowMediaXrefImpl implements DataRowMediaXref, Media {
     @AdminPresentation(visibility = VisibilityEnum.HIDDEN_ALL)
     @Description(name = "매핑키", comment = "이 엔티티에서 Media 를 식별하기 위한 Key 속성")
     protected String key;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
 
     @Override
     public String getUrl() {
@@ -145,4 +157,9 @@ public class DataRowMediaXrefImpl implements DataRowMediaXref, Media {
     @Override public void setMedia(final Media media) { this.media = media; }
     @Override public void setKey(final String key) { this.key = key; }
 
+    @Override public String getName() { return this.key; }
+    @Override public CreatedAudit getCreated() { return this.created; }
+    @Override public UpdatedAudit getUpdated() { return this.updated; }
+    @Override public void setCreated(final CreatedAudit created) { this.created = created; }
+    @Override public void setUpdated(final UpdatedAudit updated) { this.updated = updated; }
 }

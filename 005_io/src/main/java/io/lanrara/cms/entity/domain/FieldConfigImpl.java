@@ -2,6 +2,9 @@ package io.lanrara.cms.entity.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 import io.lanrara.common.presentation.DerivedVisibleValue;
 import io.lanrara.common.presentation.client.ModifiableType;
@@ -9,7 +12,9 @@ import io.lanrara.common.util.EnumTypeUtil;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -39,6 +44,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @SuppressWarnings("Duplicates")
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_FIELD_CONFIG")
 @Getter
@@ -177,6 +183,14 @@ public class FieldConfigImpl implements FieldConfig {
             tab = "Tab_AdminUI", tabOrder = 800,
             group = @AdminPresentationGroup(name = "Group_AdminUi", order = 1000))
     protected String hint;
+
+    @Embedded
+    @EqualsAndHashCode.Exclude
+    protected CreatedAudit created;
+
+    @Embedded
+    @EqualsAndHashCode.Exclude
+    protected UpdatedAudit updated;
 
     @Override
     public int getFieldOrder() {

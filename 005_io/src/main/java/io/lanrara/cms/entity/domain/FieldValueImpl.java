@@ -4,6 +4,7 @@ import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -36,6 +37,14 @@ public class FieldValueImpl implements FieldValue {
   @Description(name = "DataRow ID", comment = "매핑된 DataRow ID")
   protected DataRow dataRow;
 
+  @Column(name = "NAME")
+  @Description(name = "FieldValueImpl_Name")
+  protected String name;
+
+  @Column(name = "VALUE", length = 4000)
+  @Description(name = "FieldValueImpl_Value")
+  protected String value;
+
   public Long getId() {
     return id;
   }
@@ -50,5 +59,25 @@ public class FieldValueImpl implements FieldValue {
 
   public void setDataRow(DataRow dataRow) {
     this.dataRow = dataRow;
+  }
+
+  @Override
+  public String getName() {
+    return name;
+  }
+
+  @Override
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  @Override
+  public String getValue() {
+    return value;
+  }
+
+  @Override
+  public void setValue(String value) {
+    this.value = value;
   }
 }

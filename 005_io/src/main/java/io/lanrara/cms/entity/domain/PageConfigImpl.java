@@ -2,12 +2,17 @@ package io.lanrara.cms.entity.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.DerivedVisibleValue;
 import io.lanrara.common.presentation.client.ModifiableType;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -26,6 +31,7 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_PAGE_CONFIG")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
@@ -91,6 +97,17 @@ public class PageConfigImpl implements PageConfig {
             order = 4000, prominent = true, gridOrder = 4000, defaultValue = "false")
     protected Boolean defaultView;
 
+    @Column(name = "TEMPLATE_PATH")
+    @Description(name = "PageConfigImpl_TemplatePath")
+    @AdminPresentation(friendlyName = "PageConfigImpl_TemplatePath", order = 2500)
+    protected String templatePath;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
+
     public Boolean isDefaultView() {
         return null == defaultView ? null : defaultView;
     }
@@ -133,5 +150,39 @@ public class PageConfigImpl implements PageConfig {
 
     private Boolean getDefaultView() {
         return defaultView;
+    }
+
+    @Override
+    public String getName() {
+        return pageType;
+    }
+
+    @Override
+    public String getTemplatePath() {
+        return templatePath;
+    }
+
+    public void setTemplatePath(final String templatePath) {
+        this.templatePath = templatePath;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(UpdatedAudit updated) {
+        this.updated = updated;
     }
 }

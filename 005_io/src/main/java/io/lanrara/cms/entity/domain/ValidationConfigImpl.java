@@ -2,11 +2,16 @@ package io.lanrara.cms.entity.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.client.ModifiableType;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -22,7 +27,10 @@ import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
+import java.math.BigDecimal;
+
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_VALID_CONFIG")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
@@ -76,6 +84,17 @@ public class ValidationConfigImpl implements ValidationConfig {
             order = 4000)
     protected String errorMessage;
 
+    @Column(name = "PRIORITY")
+    @Description(name = "ValidationConfigImpl_Priority")
+    @AdminPresentation(friendlyName = "ValidationConfigImpl_Priority", order = 500)
+    protected BigDecimal priority;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
+
     public Long getId() {
         return id;
     }
@@ -122,5 +141,39 @@ public class ValidationConfigImpl implements ValidationConfig {
 
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String getName() {
+        return validationType;
+    }
+
+    @Override
+    public BigDecimal getPriority() {
+        return priority;
+    }
+
+    public void setPriority(BigDecimal priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(UpdatedAudit updated) {
+        this.updated = updated;
     }
 }

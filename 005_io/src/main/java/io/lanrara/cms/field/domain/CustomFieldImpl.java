@@ -305,6 +305,10 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     		tabOrder = 900, tooltip = "CustomFieldImpl_MaxLength_Tooltip")
     protected Integer maxLength;
 
+	@Column(name = "IS_ARCHIVED")
+	@AdminPresentation(friendlyName = "CustomFieldImpl_Archived", excluded = true)
+	protected Boolean archived = false;
+
     @Override
     public Boolean isRequiredFlag() {
     	return getRequiredFlag();
@@ -679,4 +683,13 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
 		return largeEntry;
 	}
 
+	@Override
+	public Boolean isArchived() {
+		return archived != null && archived;
+	}
+
+	@Override
+	public void setArchived(Boolean archived) {
+		this.archived = archived;
+	}
 }

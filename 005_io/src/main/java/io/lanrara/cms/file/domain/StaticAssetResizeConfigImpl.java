@@ -81,6 +81,20 @@ public class StaticAssetResizeConfigImpl implements StaticAssetResizeConfig {
 	)
 	protected Boolean reduceOnly;
 
+	/**
+	 * 설정 키
+	 */
+	@Column(name = "CONFIG_KEY")
+	@AdminPresentation(friendlyName = "StaticAssetResizeConfigImpl_Key", prominent = true, gridOrder = 1000, order = 1000, requiredOverride = RequiredOverride.REQUIRED)
+	protected String key;
+
+	/**
+	 * 설정 이름
+	 */
+	@Column(name = "CONFIG_NAME")
+	@AdminPresentation(friendlyName = "StaticAssetResizeConfigImpl_Name", order = 1500)
+	protected String name;
+
 	@Override
 	public boolean isHighQuality() {
 		return BooleanUtils.toBoolean(highQuality);
@@ -151,5 +165,23 @@ public class StaticAssetResizeConfigImpl implements StaticAssetResizeConfig {
 	@Override
 	public void setReduceOnly(final Boolean reduceOnly) {
 		this.reduceOnly = reduceOnly;
+	}
+
+	@Override
+	public String getAlias() {
+		return key;
+	}
+
+	public void setAlias(final String alias) {
+		this.key = alias;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void setName(final String name) {
+		this.name = name;
 	}
 }

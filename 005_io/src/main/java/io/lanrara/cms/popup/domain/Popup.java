@@ -9,6 +9,7 @@ import io.lanrara.common.jpa.domain.template.Priority;
 import io.lanrara.common.jpa.domain.template.SiteAware;
 import io.lanrara.common.jpa.domain.template.SoftDelete;
 import io.lanrara.common.jpa.domain.type.ScreenPositionType;
+import io.lanrara.common.util.LocalDateTimeUtil;
 
 import java.util.Map;
 
@@ -48,4 +49,11 @@ public interface Popup extends EssentialEntity, SoftDelete, SiteAware, Available
 	Boolean isDimmed();
 
 	void setDimmed(Boolean dimmed);
+
+	/**
+	 * Shown now: not archived and within its available dates.
+	 */
+	default boolean isActive() {
+		return !Boolean.TRUE.equals(isArchived()) && LocalDateTimeUtil.isBetween(getAvailableAt(), getAvailableUntil());
+	}
 }

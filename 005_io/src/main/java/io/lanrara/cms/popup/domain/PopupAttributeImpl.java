@@ -3,9 +3,15 @@ package io.lanrara.cms.popup.domain;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -23,6 +29,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Getter
 @Setter
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP_ATTR")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blCMSElements")
@@ -40,5 +47,17 @@ public class PopupAttributeImpl implements PopupAttribute {
 	@JoinColumn(name = "POPUP_ID")
 	@IndexField
 	protected Popup popup;
+
+	@Column(name = "NAME")
+	protected String name;
+
+	@Column(name = "VALUE", length = 4000)
+	protected String value;
+
+	@Embedded
+	protected CreatedAudit created;
+
+	@Embedded
+	protected UpdatedAudit updated;
 
 }

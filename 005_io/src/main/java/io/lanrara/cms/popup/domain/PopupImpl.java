@@ -3,16 +3,24 @@ package io.lanrara.cms.popup.domain;
 import io.lanrara.cms.popup.service.type.PopupType;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.jpa.domain.type.ScreenPositionType;
 import io.lanrara.common.presentation.AdminPresentationGroup;
 import io.lanrara.common.util.EnumTypeUtil;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -45,6 +53,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Getter
 @Setter
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blCMSElements")
@@ -109,6 +118,45 @@ public class PopupImpl implements Popup, AdminMainEntity {
 	@AdminPresentationMap(friendlyName = "PopupImpl_Attributes", forceFreeFormKeys = true, order = 10000, deleteEntityUponRemove = true)
 	protected Map<String, PopupAttribute> popupAttributes = new HashMap<>();
 
+	@Column(name = "TITLE")
+	@AdminPresentation(friendlyName = "PopupImpl_Title", order = 1000, prominent = true, gridOrder = 1000, requiredOverride = RequiredOverride.REQUIRED)
+	protected String title;
+
+	@Column(name = "ALIAS")
+	@AdminPresentation(friendlyName = "PopupImpl_Alias", order = 2000, prominent = true, gridOrder = 2000)
+	protected String alias;
+
+	@Column(name = "CONTENT")
+	@Text
+	@AdminPresentation(friendlyName = "PopupImpl_Content", order = 6000, largeEntry = true, fieldType = SupportedFieldType.HTML)
+	protected String content;
+
+	@Column(name = "TAGS")
+	@AdminPresentation(friendlyName = "PopupImpl_Tags", order = 6500)
+	protected String tags;
+
+	@Column(name = "PRIORITY")
+	@AdminPresentation(friendlyName = "PopupImpl_Priority", order = 2500, defaultValue = "0")
+	protected BigDecimal priority;
+
+	@Column(name = "AVAILABLE_AT")
+	@AdminPresentation(friendlyName = "PopupImpl_AvailableAt", order = 2600)
+	protected LocalDateTime availableAt;
+
+	@Column(name = "AVAILABLE_UNTIL")
+	@AdminPresentation(friendlyName = "PopupImpl_AvailableUntil", order = 2700)
+	protected LocalDateTime availableUntil;
+
+	@Column(name = "IS_ARCHIVED")
+	@AdminPresentation(friendlyName = "PopupImpl_Archived", excluded = true)
+	protected Boolean archived = false;
+
+	@Embedded
+	protected CreatedAudit created;
+
+	@Embedded
+	protected UpdatedAudit updated;
+
 
 	@Override
 	public PopupType getPopupType() {
@@ -135,6 +183,18 @@ public class PopupImpl implements Popup, AdminMainEntity {
 		return dimmed;
 	}
 
+	@Override
+	public String getName() {
+		return getTitle();
+	}
 
+	@Override
+	public void setName(String name) {
+		setTitle(name);
+	}
 
+	@Override
+	public Boolean isArchived() {
+		return archived != null && archived;
+	}
 }

@@ -2,11 +2,15 @@ package io.lanrara.cms.popup.domain;
 
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
 
 import javax.annotation.Nonnull;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -24,6 +28,7 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP_RULE_MAP")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCMSElements")
@@ -49,6 +54,9 @@ public class PopupRuleXrefImpl implements PopupRuleXref, SimpleRule {
 	@Column(name = "MAP_KEY", nullable = false)
 	@AdminPresentation(visibility = VisibilityEnum.HIDDEN_ALL)
 	protected String key;
+
+	@Embedded
+	protected CreatedAudit created;
 	
 	@Override
 	public String getMatchRule() {
@@ -108,4 +116,14 @@ public class PopupRuleXrefImpl implements PopupRuleXref, SimpleRule {
 		this.key = key;
 	}
 	
+
+	@Override
+	public CreatedAudit getCreated() {
+		return created;
+	}
+
+	@Override
+	public void setCreated(final CreatedAudit created) {
+		this.created = created;
+	}
 }

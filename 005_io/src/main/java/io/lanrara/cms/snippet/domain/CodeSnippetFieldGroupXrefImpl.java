@@ -2,10 +2,16 @@ package io.lanrara.cms.snippet.domain;
 
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.EvictCacheRegion;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -20,7 +26,10 @@ import org.dalnovan.common.presentation.PopulateToOneFieldsEnum;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
+import java.math.BigDecimal;
+
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_SNIPPET_FIELD_GROUP")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = CodeSnippet.CACHE_REGION_NAME)
@@ -53,6 +62,15 @@ public class CodeSnippetFieldGroupXrefImpl implements CodeSnippetFieldGroupXref 
     @IndexField
     protected FieldGroup fieldGroup;
 
+    @Column(name = "PRIORITY")
+    protected BigDecimal priority;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
+
     public Long getId() {
         return this.id;
     }
@@ -75,5 +93,39 @@ public class CodeSnippetFieldGroupXrefImpl implements CodeSnippetFieldGroupXref 
 
     public void setFieldGroup(final FieldGroup fieldGroup) {
         this.fieldGroup = fieldGroup;
+    }
+
+    @Override
+    public String getName() {
+        return fieldGroup == null ? null : fieldGroup.getName();
+    }
+
+    @Override
+    public BigDecimal getPriority() {
+        return priority;
+    }
+
+    public void setPriority(final BigDecimal priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(final CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(final UpdatedAudit updated) {
+        this.updated = updated;
     }
 }

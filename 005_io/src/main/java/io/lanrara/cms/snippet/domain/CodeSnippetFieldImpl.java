@@ -2,9 +2,16 @@ package io.lanrara.cms.snippet.domain;
 
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.EvictCacheRegion;
 
+import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -20,6 +27,7 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(
         strategy = InheritanceType.JOINED
 )
@@ -52,6 +60,22 @@ public class CodeSnippetFieldImpl implements CodeSnippetField {
     @IndexField
     protected CodeSnippet codeSnippet;
 
+    @Column(name = "NAME")
+    protected String name;
+
+    @Column(name = "VALUE")
+    @Text
+    protected String value;
+
+    @Column(name = "TEMPLATE_ALIAS")
+    protected String templateAlias;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
+
     @Override
     public void setCodeSnippet(CodeSnippet codeSnippet) {
         this.codeSnippet = codeSnippet;
@@ -74,4 +98,51 @@ public class CodeSnippetFieldImpl implements CodeSnippetField {
         this.id = id;
     }
 
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(final String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(final String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getTemplateAlias() {
+        return templateAlias;
+    }
+
+    @Override
+    public void setTemplateAlias(final String templateAlias) {
+        this.templateAlias = templateAlias;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(final CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(final UpdatedAudit updated) {
+        this.updated = updated;
+    }
 }

@@ -5,16 +5,23 @@ import com.google.gson.Gson;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.DynamicFormField;
 import io.lanrara.common.presentation.EvictCacheRegion;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -50,6 +57,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @SuppressWarnings("serial")
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_SNIPPET")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmCodeSnippetContextElements")
@@ -97,6 +105,32 @@ public class CodeSnippetImpl implements CodeSnippet, AdminMainEntity {
     @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCodeSnippetContextElements")
     @BatchSize(size = 20)
     protected Map<String, CodeSnippetField> codeSnippetFields;
+
+    @Column(name = "ALIAS")
+    @AdminPresentation(friendlyName = "CodeSnippetImpl_Alias", order = 200, prominent = true, gridOrder = 200)
+    protected String alias;
+
+    @Column(name = "PRIORITY")
+    @AdminPresentation(friendlyName = "CodeSnippetImpl_Priority", order = 3500, defaultValue = "0")
+    protected BigDecimal priority;
+
+    @Column(name = "AVAILABLE_AT")
+    @AdminPresentation(friendlyName = "CodeSnippetImpl_AvailableAt", order = 4000)
+    protected LocalDateTime availableAt;
+
+    @Column(name = "AVAILABLE_UNTIL")
+    @AdminPresentation(friendlyName = "CodeSnippetImpl_AvailableUntil", order = 4100)
+    protected LocalDateTime availableUntil;
+
+    @Column(name = "IS_ARCHIVED")
+    @AdminPresentation(friendlyName = "CodeSnippetImpl_Archived", excluded = true)
+    protected Boolean archived = false;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
 
 
     @Override
@@ -224,5 +258,71 @@ public class CodeSnippetImpl implements CodeSnippet, AdminMainEntity {
     @Override
     public void setCodeSnippetFields(Map<String, CodeSnippetField> codeSnippetFields) {
         this.codeSnippetFields = codeSnippetFields;
+    }
+
+    @Override
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(final String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public BigDecimal getPriority() {
+        return priority;
+    }
+
+    public void setPriority(final BigDecimal priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public LocalDateTime getAvailableAt() {
+        return availableAt;
+    }
+
+    public void setAvailableAt(final LocalDateTime availableAt) {
+        this.availableAt = availableAt;
+    }
+
+    @Override
+    public LocalDateTime getAvailableUntil() {
+        return availableUntil;
+    }
+
+    public void setAvailableUntil(final LocalDateTime availableUntil) {
+        this.availableUntil = availableUntil;
+    }
+
+    @Override
+    public Boolean isArchived() {
+        return archived != null && archived;
+    }
+
+    @Override
+    public void setArchived(Boolean archived) {
+        this.archived = archived;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(final CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(final UpdatedAudit updated) {
+        this.updated = updated;
     }
 }

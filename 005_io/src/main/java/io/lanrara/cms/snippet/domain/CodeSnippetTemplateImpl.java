@@ -2,13 +2,18 @@ package io.lanrara.cms.snippet.domain;
 
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.template.AuditListener;
+import io.lanrara.common.jpa.domain.template.CreatedAudit;
+import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.EvictCacheRegion;
 
 import java.util.List;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -29,6 +34,7 @@ import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 @Entity
+@EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_SNIPPET_TEMPLATE")
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmCodeSnippetContextElements")
@@ -64,6 +70,20 @@ public class CodeSnippetTemplateImpl implements CodeSnippetTemplate, AdminMainEn
     @AdminPresentationAdornedTargetCollection(friendlyName = "CodeSnippetTemplateImpl_CodeSnippetFieldGroupXrefs", targetObjectProperty = "fieldGroup", sortProperty = "priority",
             gridVisibleFields = {"name"})
     protected List<CodeSnippetFieldGroupXref> codeSnippetFieldGroupXrefs;
+
+    @Column(name = "ALIAS")
+    @AdminPresentation(friendlyName = "CodeSnippetTemplateImpl_Alias", order = 200, prominent = true, gridOrder = 200)
+    protected String alias;
+
+    @Column(name = "IS_ARCHIVED")
+    @AdminPresentation(friendlyName = "CodeSnippetTemplateImpl_Archived", excluded = true)
+    protected Boolean archived = false;
+
+    @Embedded
+    protected CreatedAudit created;
+
+    @Embedded
+    protected UpdatedAudit updated;
 
 
     @Override
@@ -121,4 +141,42 @@ public class CodeSnippetTemplateImpl implements CodeSnippetTemplate, AdminMainEn
         this.codeSnippetFieldGroupXrefs = codeSnippetFieldGroupXrefs;
     }
 
+    @Override
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(final String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public Boolean isArchived() {
+        return archived != null && archived;
+    }
+
+    @Override
+    public void setArchived(Boolean archived) {
+        this.archived = archived;
+    }
+
+    @Override
+    public CreatedAudit getCreated() {
+        return created;
+    }
+
+    @Override
+    public void setCreated(final CreatedAudit created) {
+        this.created = created;
+    }
+
+    @Override
+    public UpdatedAudit getUpdated() {
+        return updated;
+    }
+
+    @Override
+    public void setUpdated(final UpdatedAudit updated) {
+        this.updated = updated;
+    }
 }

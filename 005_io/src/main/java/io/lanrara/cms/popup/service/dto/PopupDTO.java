@@ -47,7 +47,7 @@ public class PopupDTO implements Serializable {
 	
 	private void initialize(Popup popup) {
 		this.id = popup.getId();
-		this.priority = popup.getPriority();
+		this.priority = popup.getPriority() == null ? 0 : popup.getPriority().intValue();
 		this.title = popup.getTitle();
 		this.alias = popup.getAlias();
 		this.width = popup.getWidth();

@@ -1,0 +1,24 @@
+package io.lanrara.common.exception;
+
+import io.lanrara.common.exception.error.ErrorType;
+
+/**
+ * An exception of a known {@link ErrorType}; its message is the error type.
+ */
+public class ErrorTypeException extends RuntimeException {
+
+    private final ErrorType errorType;
+
+    public ErrorTypeException(ErrorType errorType) {
+        super(errorType.getType());
+        this.errorType = errorType;
+    }
+
+    public ErrorType getErrorType() {
+        return errorType;
+    }
+
+    public int getStatus() {
+        return errorType.getStatus();
+    }
+}

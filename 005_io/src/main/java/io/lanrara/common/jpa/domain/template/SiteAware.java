@@ -1,0 +1,9 @@
+package io.lanrara.common.jpa.domain.template;
+
+import java.io.Serializable;
+
+/**
+ * Marks an entity whose rows belong to a site.
+ */
+public interface SiteAware extends Serializable {
+}
