@@ -2,10 +2,14 @@ package io.lanrara.common.jpa;
 
 import io.lanrara.common.jpa.query.dto.SubCollectionStructure;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import javax.persistence.EntityManager;
@@ -20,6 +24,7 @@ import javax.persistence.metamodel.EntityType;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * The module's entity manager: the JPA entity manager of the current transaction, plus creation of entities by
@@ -35,8 +40,34 @@ public class PlatformEntityManager {
         return em.getCriteriaBuilder();
     }
 
+    /**
+     * Outside a transaction the shared entity manager closes after a query's first result, so there the query
+     * keeps that result and answers again with it.
+     */
+    @SuppressWarnings("unchecked")
     public <T> TypedQuery<T> createQuery(CriteriaQuery<T> criteria) {
-        return em.createQuery(criteria);
+        TypedQuery<T> query = em.createQuery(criteria);
+        if (TransactionSynchronizationManager.isActualTransactionActive()) {
+            return query;
+        }
+        Map<String, Object> results = new HashMap<>();
+        return (TypedQuery<T>) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {TypedQuery.class},
+                (proxy, method, args) -> {
+                    String name = method.getName();
+                    if (results.containsKey(name)) {
+                        return results.get(name);
+                    }
+                    Object result;
+                    try {
+                        result = method.invoke(query, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                    if (name.equals("getResultList") || name.equals("getSingleResult")) {
+                        results.put(name, result);
+                    }
+                    return result == query ? proxy : result;
+                });
     }
 
     public Query createNamedQuery(String name) {

@@ -109,8 +109,8 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         List<Predicate> restrictions = new ArrayList<>();
         restrictions.add(builder.equal(root.get("customEntity").get("id"), customEntityId));
 
-        if (!activeOnly) {
-            restrictions.add(builder.or(builder.isNull(root.get("archived")), builder.isNotNull(root.get("archived"))));
+        if (activeOnly) {
+            restrictions.add(builder.or(builder.isNull(root.get("archived")), builder.equal(root.get("archived"), false)));
         }
         restrictions.add(builder.or(builder.equal(root.get("hidden"), false), builder.isNull(root.get("hidden"))));
 
@@ -285,8 +285,8 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         List<Predicate> restrictions = new ArrayList<>();
         restrictions.add(builder.equal(root.get("customEntity").get("id"), customEntityId));
 
-        if (!activeOnly) {
-            restrictions.add(builder.or(builder.isNull(root.get("archived")), builder.isNotNull(root.get("archived"))));
+        if (activeOnly) {
+            restrictions.add(builder.or(builder.isNull(root.get("archived")), builder.equal(root.get("archived"), false)));
         }
         restrictions.add(builder.or(builder.equal(root.get("hidden"), false), builder.isNull(root.get("hidden"))));
 
@@ -390,6 +390,8 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
      */
     @Override
     public void removeSubEntity(SubEntity subEntity) {
+        subEntity = em.contains(subEntity) ? subEntity : em.merge(subEntity);
+        subEntity.getDataRow().getSubEntities().remove(subEntity);
         em.remove(subEntity);
     }
 
@@ -480,8 +482,8 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         List<Predicate> restrictions = new ArrayList<>();
         restrictions.add(builder.equal(root.get("customEntity").get("id"), customEntityId));
 
-        if (!activeOnly) {
-            restrictions.add(builder.or(builder.isNull(root.get("archived")), builder.isNotNull(root.get("archived"))));
+        if (activeOnly) {
+            restrictions.add(builder.or(builder.isNull(root.get("archived")), builder.equal(root.get("archived"), false)));
         }
 
         if (MapUtils.isNotEmpty(fieldValues)) {

@@ -88,6 +88,9 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
     @Transactional
     public CustomEntityDTO removeDataRow(HttpServletRequest request, String alias, Long dataRowId) {
         CustomEntityDTO dto = getConfiguredCustomEntityDTO(alias, dataRowId, new Paging(request));
+        if (dto.isError()) {
+            return dto;
+        }
         DataRowDTO dataRowDTO = dto.getDataRows().get(0);
 
         ExtensionResultHolder<CustomEntityDTO> erh = new ExtensionResultHolder<CustomEntityDTO>().withResult(dto);
@@ -133,9 +136,9 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
                             subEntityDTO = new SubEntityDTO()
                                     .withId(subEntity.getId())
                                     .withAuthor(subEntity.getAuthor())
-                                    .withContent(subEntity.getContent())
-                                    .withTitle(subEntity.getTitle())
-                                    .withTags(subEntity.getTags())
+                                    .withContent(StringUtils.defaultIfBlank(request.getParameter("content"), subEntity.getContent()))
+                                    .withTitle(StringUtils.defaultIfBlank(request.getParameter("title"), subEntity.getTitle()))
+                                    .withTags(StringUtils.defaultIfBlank(request.getParameter("tags"), subEntity.getTags()))
                                     .withCreatedAt(subEntity.getCreatedAt())
                                     .withUpdatedAt(subEntity.getUpdatedAt());
                         }

@@ -20,7 +20,9 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.context.event.ApplicationReadyEvent;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationListener;
+import org.springframework.stereotype.Component;
 
+@Component("rcmCodeSnippetContextHolder")
 public class CodeSnippetContextHolder implements ApplicationListener<ApplicationReadyEvent> {
 
     protected static LocalCacheManager cacheManager;

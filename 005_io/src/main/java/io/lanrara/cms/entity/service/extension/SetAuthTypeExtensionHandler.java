@@ -208,7 +208,7 @@ public class SetAuthTypeExtensionHandler implements CustomEntityPersistenceExten
 		if (commentAuthType.equals(CommentAuthType.ALL)) {
 			return true;
 		}
-		if (commentAuthType.equals(CommentAuthType.NOT_PERMITTED) || commentAuthType.equals(CreateAuthType.ADMIN_ONLY)) {
+		if (commentAuthType.equals(CommentAuthType.NOT_PERMITTED) || commentAuthType.equals(CommentAuthType.ADMIN_ONLY)) {
 			return false;
 		}
 		return login;

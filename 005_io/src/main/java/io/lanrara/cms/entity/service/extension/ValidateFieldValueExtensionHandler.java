@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.dalnovan.common.extension.ExtensionResultHolder;
 import org.dalnovan.common.extension.ExtensionResultStatusType;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,7 +48,7 @@ public class ValidateFieldValueExtensionHandler implements CustomEntityFormProce
             String name = entry.getKey();
             FieldDTO value = entry.getValue();
             for (FieldValidator validator : validators) {
-                ValidationResultDTO result = validator.validate(config.getFieldConfigs().get(name), value);
+                ValidationResultDTO result = validator.validate(config.getFieldConfigs().get(StringUtils.removeStart(name, "custom|")), value);
                 if (!result.isValid()) {
                     validationError = MapUtil.mergeListHashMap(validationError, name, result.getErrorMessages());
                 }

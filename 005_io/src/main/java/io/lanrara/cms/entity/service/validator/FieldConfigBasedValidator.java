@@ -25,7 +25,7 @@ public class FieldConfigBasedValidator implements FieldValidator {
             }
 
             if(fieldConfig.getMaxLength() != null && fieldConfig.getMaxLength() > 0 && fieldConfig.getMaxLength() < StringUtils.length(fieldDTO.getValue())) {
-                result.addErrorMessage(CustomEntityErrorType.FIELD_MIN_LENGTH.getType() + "|||" + fieldConfig.getMaxLength());
+                result.addErrorMessage(CustomEntityErrorType.FIELD_MAX_LENGTH.getType() + "|||" + fieldConfig.getMaxLength());
             }
 
             if(StringUtils.isNotBlank(fieldConfig.getValidationRegEx())) {
