@@ -91,14 +91,6 @@ public abstract class EnumType<T extends EnumType<T>> implements Serializable {
         return messageKey;
     }
 
-    /**
-     * A deserialized constant is replaced by the registered one.
-     */
-    protected Object readResolve() {
-        EnumType<?> registered = getInstance(getClass(), type);
-        return registered != null && registered.getClass() == getClass() ? registered : this;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {

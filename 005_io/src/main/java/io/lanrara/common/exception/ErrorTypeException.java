@@ -14,10 +14,6 @@ public class ErrorTypeException extends RuntimeException {
         this.errorType = errorType;
     }
 
-    public ErrorType getErrorType() {
-        return errorType;
-    }
-
     public int getStatus() {
         return errorType.getStatus();
     }

@@ -1,6 +1,7 @@
 package io.lanrara.common.jpa;
 
 import io.lanrara.common.jpa.query.dto.SubCollectionStructure;
+import io.lanrara.common.util.dto.VersionDTO;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -164,7 +165,7 @@ public class PlatformEntityManager {
             created = max(created, readProperty(element, "created.createdAt"));
             updated = max(updated, readProperty(element, "updated.updatedAt"));
         }
-        return elements.size() + "_" + StringUtils.defaultString(created) + "_" + StringUtils.defaultString(updated);
+        return new VersionDTO((long) elements.size(), created, updated).toString();
     }
 
     private static String max(String current, Object value) {

@@ -23,18 +23,6 @@ public class VersionDTO implements Serializable {
         this.lastUpdatedAt = lastUpdatedAt;
     }
 
-    public Long getCount() {
-        return count;
-    }
-
-    public Object getLastCreatedAt() {
-        return lastCreatedAt;
-    }
-
-    public Object getLastUpdatedAt() {
-        return lastUpdatedAt;
-    }
-
     @Override
     public String toString() {
         return Objects.toString(count, "0") + "_" + Objects.toString(lastCreatedAt, "") + "_" + Objects.toString(lastUpdatedAt, "");

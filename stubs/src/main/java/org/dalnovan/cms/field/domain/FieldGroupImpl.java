@@ -58,8 +58,4 @@ public class FieldGroupImpl implements FieldGroup {
     public List<FieldDefinition> getFieldDefinitions() {
         return fieldDefinitions;
     }
-
-    public void setFieldDefinitions(List<FieldDefinition> fieldDefinitions) {
-        this.fieldDefinitions = fieldDefinitions;
-    }
 }
