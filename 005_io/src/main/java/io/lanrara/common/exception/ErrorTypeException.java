@@ -7,14 +7,7 @@ import io.lanrara.common.exception.error.ErrorType;
  */
 public class ErrorTypeException extends RuntimeException {
 
-    private final ErrorType errorType;
-
     public ErrorTypeException(ErrorType errorType) {
         super(errorType.getType());
-        this.errorType = errorType;
-    }
-
-    public int getStatus() {
-        return errorType.getStatus();
     }
 }

@@ -113,7 +113,7 @@ class CustomEntityCommentTest {
         assertEquals(writer.getId(), dtos.get(1).getCustomerId());
         assertTrue(dtos.get(1).isAbleUpdate() && dtos.get(1).isAbleRemove());
 
-        customEntityService.removeSubEntity(customEntityService.findSubEntityById(mine.getId()));
+        assertFalse(formService.removeComment(form(), alias, row.getId(), mine.getId()).getError().isError());
         assertNull(customEntityService.findSubEntityById(mine.getId()));
         assertEquals(1, customEntityService.getSubEntityCount(row.getId(), new Paging()));
     }

@@ -107,7 +107,7 @@ class CustomEntityDataRowTest {
         changes.addField(new FieldDTO().withName("custom|color").withValue("blue"));
         changes.addField(new FieldDTO().withName("custom|size").withValue("L"));
         DataRowDTO updated = service.saveDataRow(board, changes).getDataRows().get(0);
-        assertEquals(List.of(id, "First", "blue", "L", "writer of First", 2), List.of(updated.getId(), updated.getFieldValue("title"),
+        assertEquals(List.of(id, "First", "blue", "L", "writer of First", 3), List.of(updated.getId(), updated.getFieldValue("title"),
                 updated.getFieldValue("custom|color"), updated.getFieldValue("custom|size"), updated.getAuthor().getName(), updated.getUpdateTimes()));
         assertEquals(Map.of("badge", "new"), updated.getAttributes());
         assertEquals("/img/first.png", updated.getMedia().get("primary").getUrl());

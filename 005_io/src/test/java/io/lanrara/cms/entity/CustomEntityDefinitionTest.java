@@ -24,6 +24,7 @@ import io.lanrara.cms.entity.domain.type.ValidationType;
 import io.lanrara.cms.entity.domain.type.ViewListAuthType;
 import io.lanrara.cms.entity.service.CustomEntityService;
 import io.lanrara.common.cache.LocalCacheManager;
+import io.lanrara.common.jpa.PlatformEntityManager;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -32,20 +33,26 @@ import javax.annotation.Resource;
 
 import org.dalnovan.cms.field.type.FieldType;
 import org.dalnovan.common.presentation.client.SupportedFieldType;
+import org.dalnovan.core.catalog.domain.CategoryImpl;
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest(classes = CmsApplication.class)
 class CustomEntityDefinitionTest {
-
-    /** A lookup field type pointing at custom entities, so that a lookup finds a class of this build. */
-    static final FieldType BOARD_LOOKUP = new FieldType("ADDITIONAL_FOREIGN_KEY|" + CustomEntityImpl.class.getName(), "Board lookup");
 
     @Resource(name = "rcmCustomEntityService")
     CustomEntityService service;
 
     @Resource(name = "rcmLocalCacheManager")
     LocalCacheManager cacheManager;
+
+    @Resource(name = "platformEntityManager")
+    PlatformEntityManager em;
+
+    @Resource(name = "rcmTransactionManager")
+    PlatformTransactionManager transactionManager;
 
     @Test
     void savesADefinitionWithItsConfigsAndFindsItByIdAliasUrlAndTargetType() {
@@ -101,15 +108,19 @@ class CustomEntityDefinitionTest {
     }
 
     @Test
-    void sectionFieldValueIsTheNameOfTheLookedUpEntityOrTheValueItself() {
-        CustomEntity target = service.save(openBoard("ent-def-target"));
+    void sectionFieldValueIsTheNameOfTheLookedUpCategoryOrTheValueItself() {
+        CategoryImpl category = new CategoryImpl();
+        category.setName("Shoes");
+        new TransactionTemplate(transactionManager).executeWithoutResult(status -> em.persist(category));
         CustomEntityImpl board = openBoard("ent-def-section");
-        field(board, "ref", SupportedFieldType.ADDITIONAL_FOREIGN_KEY).setAdditionalForeignKeyClass(CustomEntityImpl.class.getName());
+        field(board, "category", SupportedFieldType.ADDITIONAL_FOREIGN_KEY).setAdditionalForeignKeyClass(FieldType.CATEGORY_LOOKUP.getLookupClassName());
         field(board, "color", SupportedFieldType.STRING);
-        String id = service.save(board).getId().toString();
+        CustomEntity saved = service.save(board);
+        assertSame(FieldType.CATEGORY_LOOKUP, saved.getFieldConfigs().get(0).getCmsFieldType());
+        String id = saved.getId().toString();
 
-        assertEquals("ent-def-target board", service.getSectionSpecifiedFieldValue(id, "ref", target.getId().toString()));
-        assertEquals("999999", service.getSectionSpecifiedFieldValue(id, "ref", "999999"));
+        assertEquals("Shoes", service.getSectionSpecifiedFieldValue(id, "category", category.getId().toString()));
+        assertEquals("999999", service.getSectionSpecifiedFieldValue(id, "category", "999999"));
         assertEquals("red", service.getSectionSpecifiedFieldValue(id, "color", "red"));
         assertEquals("red", service.getSectionSpecifiedFieldValue(id, "size", "red"));
     }

@@ -139,4 +139,15 @@ class CustomEntityListViewTest {
         assertEquals("list=true create=false view=true update=false remove=true comment=true", flags("ent-auth-times", limited, OWNER));
         assertEquals("list=true create=true view=false update=false remove=false comment=true", flags("ent-auth-times", limited, OTHER));
     }
+
+    @Test
+    void aRowUpdatedAsOftenAsTheBoardAllowsCanNotBeUpdatedAgain() throws Exception {
+        CustomEntityImpl board = board("ent-auth-update", "ALL", "ALL", "ALL", "OWNED", "OWNED", "ALL");
+        board.setRestrictUpdateTimes(1);
+        Long id = boardWithOwnersRow(board);
+        assertEquals("list=true create=true view=true update=true remove=true comment=true", flags("ent-auth-update", id, OWNER));
+        signIn(OWNER);
+        service.saveDataRow(service.getCustomEntityDTOByAlias("ent-auth-update", new Paging()), row("Changed", null).withId(id));
+        assertEquals("list=true create=true view=true update=false remove=true comment=true", flags("ent-auth-update", id, OWNER));
+    }
 }

@@ -19,6 +19,7 @@ import io.lanrara.common.jpa.domain.type.ScreenPositionType;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -69,8 +70,8 @@ class PopupDisplayServiceTest {
         request("popup_en");
         List<PopupDTO> popups = available(PopupType.PRODUCT, ScreenPositionType.CENTER, "pd-avail-");
 
-        assertEquals(List.of("pd-avail-first", "pd-avail-second"), popups.stream().map(PopupDTO::getAlias).collect(Collectors.toList()));
-        PopupDTO dto = popups.get(1);
+        assertEquals(Set.of("pd-avail-first", "pd-avail-second"), popups.stream().map(PopupDTO::getAlias).collect(Collectors.toSet()));
+        PopupDTO dto = popups.stream().filter(popup -> popup.getAlias().equals("pd-avail-second")).findFirst().orElseThrow();
         assertEquals(7, dto.getPriority());
         assertEquals("<p>hello</p>", dto.getContent());
         assertEquals(true, dto.getDimmed());

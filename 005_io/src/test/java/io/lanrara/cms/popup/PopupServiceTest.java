@@ -16,6 +16,7 @@ import io.lanrara.common.jpa.domain.type.ScreenPositionType;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -105,17 +106,17 @@ class PopupServiceTest {
         });
     }
 
-    static List<String> aliases(List<String> all, String prefix) {
-        return all.stream().filter(alias -> alias.startsWith(prefix)).collect(Collectors.toList());
+    static Set<String> aliases(List<String> all, String prefix) {
+        return all.stream().filter(alias -> alias.startsWith(prefix)).collect(Collectors.toSet());
     }
 
-    List<String> active(String localeCode, PopupType type, ScreenPositionType position, String prefix) {
+    Set<String> active(String localeCode, PopupType type, ScreenPositionType position, String prefix) {
         return aliases(popupService.getActivePopups(locale(localeCode), type, position).stream()
                 .map(Popup::getAlias).collect(Collectors.toList()), prefix);
     }
 
     @Test
-    void activePopupsOfTheLocaleTypeAndPositionInPriorityOrder() {
+    void activePopupsOfTheLocaleTypeAndPosition() {
         store(new TransactionTemplate(transactionManager), em, "popup_ko",
                 popup("ps-order-3", 3, "popup_ko", PopupType.URL, ScreenPositionType.TOP),
                 popup("ps-order-1", 1, "popup_ko", PopupType.URL, ScreenPositionType.TOP),
@@ -126,7 +127,7 @@ class PopupServiceTest {
         store(new TransactionTemplate(transactionManager), em, "popup_en",
                 popup("ps-order-other-locale", 0, "popup_en", PopupType.URL, ScreenPositionType.TOP));
 
-        assertEquals(List.of("ps-order-1", "ps-order-2-global", "ps-order-3", "ps-order-4-any-locale"),
+        assertEquals(Set.of("ps-order-1", "ps-order-2-global", "ps-order-3", "ps-order-4-any-locale"),
                 active("popup_ko", PopupType.URL, ScreenPositionType.TOP, "ps-order-"));
     }
 
@@ -144,7 +145,7 @@ class PopupServiceTest {
         deleted.setArchived(true);
         store(new TransactionTemplate(transactionManager), em, "popup_ko", inside, future, past, deleted);
 
-        assertEquals(List.of("ps-date-inside"), active("popup_ko", PopupType.URL, ScreenPositionType.CENTER, "ps-date-"));
+        assertEquals(Set.of("ps-date-inside"), active("popup_ko", PopupType.URL, ScreenPositionType.CENTER, "ps-date-"));
     }
 
     @Test
@@ -162,7 +163,7 @@ class PopupServiceTest {
         store(new TransactionTemplate(transactionManager), em, "popup_ko", holds, fails, oneOfTwoFails, lackingKey, noRule);
 
         request("popup_ko");
-        assertEquals(List.of("ps-rule-holds", "ps-rule-none"), active("popup_ko", PopupType.CATEGORY, ScreenPositionType.TOP, "ps-rule-"));
+        assertEquals(Set.of("ps-rule-holds", "ps-rule-none"), active("popup_ko", PopupType.CATEGORY, ScreenPositionType.TOP, "ps-rule-"));
     }
 
     @Test

@@ -390,7 +390,6 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
      */
     @Override
     public void removeSubEntity(SubEntity subEntity) {
-        subEntity = em.contains(subEntity) ? subEntity : em.merge(subEntity);
         subEntity.getDataRow().getSubEntities().remove(subEntity);
         em.remove(subEntity);
     }

@@ -7,8 +7,6 @@ import java.io.Serializable;
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
-
 /**
  * Who wrote a data row or a sub entity: name, email address and password (for a guest to update or remove it
  * later), and whether the writer was signed in.
@@ -23,7 +21,6 @@ public class Author implements Serializable {
     protected String emailAddress;
 
     @Column(name = "AUTHOR_PASSWORD")
-    @JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
     protected String password;
 
     @Column(name = "IS_AUTHOR_LOGIN")
@@ -63,9 +60,5 @@ public class Author implements Serializable {
 
     public boolean isLogin() {
         return login;
-    }
-
-    public void setLogin(boolean login) {
-        this.login = login;
     }
 }

@@ -6,6 +6,8 @@ import io.lanrara.common.jpa.domain.template.AuditListener;
 import io.lanrara.common.jpa.domain.template.CreatedAudit;
 import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 
+import java.math.BigDecimal;
+
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embedded;
@@ -22,8 +24,6 @@ import org.dalnovan.common.presentation.AdminPresentationClass;
 import org.dalnovan.common.presentation.PopulateToOneFieldsEnum;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
-
-import java.math.BigDecimal;
 
 @Entity
 @EntityListeners(AuditListener.class)

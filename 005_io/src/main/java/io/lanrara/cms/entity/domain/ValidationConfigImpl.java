@@ -7,6 +7,8 @@ import io.lanrara.common.jpa.domain.template.CreatedAudit;
 import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.client.ModifiableType;
 
+import java.math.BigDecimal;
+
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embedded;
@@ -26,8 +28,6 @@ import org.dalnovan.common.presentation.RequiredOverride;
 import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
-
-import java.math.BigDecimal;
 
 @Entity
 @EntityListeners(AuditListener.class)

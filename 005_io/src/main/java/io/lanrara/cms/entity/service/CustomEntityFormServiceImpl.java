@@ -88,9 +88,6 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
     @Transactional
     public CustomEntityDTO removeDataRow(HttpServletRequest request, String alias, Long dataRowId) {
         CustomEntityDTO dto = getConfiguredCustomEntityDTO(alias, dataRowId, new Paging(request));
-        if (dto.isError()) {
-            return dto;
-        }
         DataRowDTO dataRowDTO = dto.getDataRows().get(0);
 
         ExtensionResultHolder<CustomEntityDTO> erh = new ExtensionResultHolder<CustomEntityDTO>().withResult(dto);

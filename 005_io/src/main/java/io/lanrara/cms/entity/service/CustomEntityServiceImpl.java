@@ -363,6 +363,7 @@ public class CustomEntityServiceImpl implements CustomEntityService {
             }
             dataRow.setHidden(formData.isHidden());
             dataRow.setTags(formData.getTags());
+            dataRow.setUpdateTimes(dataRow.getUpdateTimes() + 1);
 
             List<FieldValue> addedFieldValues = new ArrayList<>();
             for (Map.Entry<String, FieldDTO> entry : formData.getFields().entrySet()) {

@@ -176,10 +176,6 @@ public class StaticAssetResizeConfigImpl implements StaticAssetResizeConfig {
 		this.key = alias;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	@Override
 	public void setName(final String name) {
 		this.name = name;

@@ -60,7 +60,6 @@ public class PopupDaoImpl implements PopupDao {
 		predicates.add(builder.or(builder.equal(root.get("popupType"), PopupType.GLOBAL.getType()), builder.equal(root.get("popupType"), popupType.getType())));
 		predicates.add(builder.equal(root.get("screenPositionType"), screenPositionType.getType()));
 		criteria.where(ArrayUtil.toArray(Predicate.class, predicates));
-		criteria.orderBy(builder.asc(root.get("priority")));
 
 		TypedQuery<Popup> query = em.createQuery(criteria);
 		query.setHint("org.hibernate.cacheable", true);

@@ -48,10 +48,11 @@ public class PopupAttributeImpl implements PopupAttribute {
 	@IndexField
 	protected Popup popup;
 
-	@Column(name = "NAME")
+	@Column(name = "NAME", nullable = false)
+	@IndexField
 	protected String name;
 
-	@Column(name = "VALUE", length = 4000)
+	@Column(name = "VALUE", length = 10000)
 	protected String value;
 
 	@Embedded

@@ -3,7 +3,6 @@ package io.lanrara.cms.popup.domain;
 import io.lanrara.cms.popup.service.type.PopupType;
 import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
-import io.lanrara.common.jpa.domain.annotation.Text;
 import io.lanrara.common.jpa.domain.template.AuditListener;
 import io.lanrara.common.jpa.domain.template.CreatedAudit;
 import io.lanrara.common.jpa.domain.template.UpdatedAudit;
@@ -25,6 +24,7 @@ import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.MapKey;
 import javax.persistence.OneToMany;
@@ -118,18 +118,18 @@ public class PopupImpl implements Popup, AdminMainEntity {
 	@AdminPresentationMap(friendlyName = "PopupImpl_Attributes", forceFreeFormKeys = true, order = 10000, deleteEntityUponRemove = true)
 	protected Map<String, PopupAttribute> popupAttributes = new HashMap<>();
 
-	@Column(name = "TITLE")
-	@AdminPresentation(friendlyName = "PopupImpl_Title", order = 1000, prominent = true, gridOrder = 1000, requiredOverride = RequiredOverride.REQUIRED)
-	protected String title;
+	@Column(name = "POPUP_NAME")
+	@AdminPresentation(friendlyName = "PopupImpl_Name", order = 1000, prominent = true, gridOrder = 1000, requiredOverride = RequiredOverride.REQUIRED)
+	protected String name;
 
 	@Column(name = "ALIAS")
 	@AdminPresentation(friendlyName = "PopupImpl_Alias", order = 2000, prominent = true, gridOrder = 2000)
 	protected String alias;
 
-	@Column(name = "CONTENT")
-	@Text
-	@AdminPresentation(friendlyName = "PopupImpl_Content", order = 6000, largeEntry = true, fieldType = SupportedFieldType.HTML)
-	protected String content;
+	@Lob
+	@Column(name = "POPUP_CONTENTS")
+	@AdminPresentation(friendlyName = "PopupImpl_Contents", order = 6000, largeEntry = true, fieldType = SupportedFieldType.HTML)
+	protected String contents;
 
 	@Column(name = "TAGS")
 	@AdminPresentation(friendlyName = "PopupImpl_Tags", order = 6500)
@@ -184,13 +184,23 @@ public class PopupImpl implements Popup, AdminMainEntity {
 	}
 
 	@Override
-	public String getName() {
-		return getTitle();
+	public String getTitle() {
+		return name;
 	}
 
 	@Override
-	public void setName(String name) {
-		setTitle(name);
+	public void setTitle(String title) {
+		this.name = title;
+	}
+
+	@Override
+	public String getContent() {
+		return contents;
+	}
+
+	@Override
+	public void setContent(String content) {
+		this.contents = content;
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import io.lanrara.common.jpa.domain.template.CreatedAudit;
 import io.lanrara.common.jpa.domain.template.UpdatedAudit;
 import io.lanrara.common.presentation.EvictCacheRegion;
 
+import java.math.BigDecimal;
+
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embedded;
@@ -25,8 +27,6 @@ import org.dalnovan.common.presentation.AdminPresentationClass;
 import org.dalnovan.common.presentation.PopulateToOneFieldsEnum;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
-
-import java.math.BigDecimal;
 
 @Entity
 @EntityListeners(AuditListener.class)

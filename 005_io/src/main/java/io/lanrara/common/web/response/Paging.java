@@ -19,7 +19,6 @@ import org.apache.commons.lang3.math.NumberUtils;
 public class Paging implements Serializable {
 
     public static final int DEFAULT_PAGE_SIZE = 20;
-    public static final int MAX_PAGE_SIZE = 100;
 
     public static final String PAGE_PARAMETER = "page";
     public static final String SIZE_PARAMETER = "size";
@@ -42,7 +41,7 @@ public class Paging implements Serializable {
     public Paging(HttpServletRequest request) {
         this.page = Math.max(1, NumberUtils.toInt(request.getParameter(PAGE_PARAMETER), 1));
         int size = NumberUtils.toInt(request.getParameter(SIZE_PARAMETER), DEFAULT_PAGE_SIZE);
-        this.pageSize = size < 1 ? DEFAULT_PAGE_SIZE : Math.min(size, MAX_PAGE_SIZE);
+        this.pageSize = size < 1 ? DEFAULT_PAGE_SIZE : size;
 
         Map<String, String[]> search = new LinkedHashMap<>();
         for (Map.Entry<String, String[]> entry : request.getParameterMap().entrySet()) {
@@ -80,23 +79,12 @@ public class Paging implements Serializable {
         return pageSize;
     }
 
-    /**
-     * Index of the first row of the page.
-     */
-    public int getOffset() {
-        return pageSize > 0 ? (page - 1) * pageSize : 0;
-    }
-
     public int getTotalCount() {
         return totalCount;
     }
 
     public void setTotalCount(int totalCount) {
         this.totalCount = Math.max(0, totalCount);
-    }
-
-    public int getTotalPages() {
-        return totalPages;
     }
 
     public SearchCondition getSearchCondition() {

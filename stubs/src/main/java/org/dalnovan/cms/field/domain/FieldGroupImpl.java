@@ -37,14 +37,6 @@ public class FieldGroupImpl implements FieldGroup {
     @OrderBy("fieldOrder")
     protected List<FieldDefinition> fieldDefinitions = new ArrayList<>();
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     @Override
     public String getName() {
         return name;

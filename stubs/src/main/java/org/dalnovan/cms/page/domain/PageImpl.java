@@ -23,51 +23,16 @@ public class PageImpl implements Page {
     @Column(name = "PAGE_ID")
     protected Long id;
 
-    @Column(name = "DESCRIPTION")
-    protected String description;
-
     @Column(name = "META_TITLE")
     protected String metaTitle;
 
     @Column(name = "META_DESCRIPTION")
     protected String metaDescription;
 
-    @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public String getDescription() {
-        return description;
-    }
-
-    @Override
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    @Override
-    public String getMetaTitle() {
-        return metaTitle;
-    }
-
-    @Override
     public void setMetaTitle(String metaTitle) {
         this.metaTitle = metaTitle;
     }
 
-    @Override
-    public String getMetaDescription() {
-        return metaDescription;
-    }
-
-    @Override
     public void setMetaDescription(String metaDescription) {
         this.metaDescription = metaDescription;
     }

@@ -9,17 +9,9 @@ import org.dalnovan.common.copy.MultiTenantCopyContext;
 
 public interface DataDrivenEnumeration extends Serializable {
 
-    Long getId();
-
-    void setId(Long id);
-
-    String getKey();
-
     void setKey(String key);
 
     List<DataDrivenEnumerationValue> getEnumValues();
-
-    void setEnumValues(List<DataDrivenEnumerationValue> enumValues);
 
     <G extends DataDrivenEnumeration> CreateResponse<G> createOrRetrieveCopyInstance(MultiTenantCopyContext context) throws CloneNotSupportedException;
 }

@@ -36,21 +36,6 @@ public class DataDrivenEnumerationImpl implements DataDrivenEnumeration {
     protected List<DataDrivenEnumerationValue> enumValues = new ArrayList<>();
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public String getKey() {
-        return key;
-    }
-
-    @Override
     public void setKey(String key) {
         this.key = key;
     }
@@ -58,11 +43,6 @@ public class DataDrivenEnumerationImpl implements DataDrivenEnumeration {
     @Override
     public List<DataDrivenEnumerationValue> getEnumValues() {
         return enumValues;
-    }
-
-    @Override
-    public void setEnumValues(List<DataDrivenEnumerationValue> enumValues) {
-        this.enumValues = enumValues;
     }
 
     @Override

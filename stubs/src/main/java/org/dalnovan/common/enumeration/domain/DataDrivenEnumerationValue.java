@@ -5,12 +5,6 @@ import java.io.Serializable;
 
 public interface DataDrivenEnumerationValue extends Serializable {
 
-    Long getId();
-
-    void setId(Long id);
-
-    DataDrivenEnumeration getType();
-
     void setType(DataDrivenEnumeration type);
 
     String getKey();

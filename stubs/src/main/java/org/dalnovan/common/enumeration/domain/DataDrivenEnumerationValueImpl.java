@@ -31,21 +31,6 @@ public class DataDrivenEnumerationValueImpl implements DataDrivenEnumerationValu
     protected String display;
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public DataDrivenEnumeration getType() {
-        return type;
-    }
-
-    @Override
     public void setType(DataDrivenEnumeration type) {
         this.type = type;
     }

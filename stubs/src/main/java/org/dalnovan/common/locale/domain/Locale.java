@@ -6,10 +6,4 @@ import java.io.Serializable;
 public interface Locale extends Serializable {
 
     String getLocaleCode();
-
-    void setLocaleCode(String localeCode);
-
-    String getFriendlyName();
-
-    void setFriendlyName(String friendlyName);
 }

@@ -17,27 +17,13 @@ public class LocaleImpl implements Locale {
     @Column(name = "LOCALE_CODE")
     protected String localeCode;
 
-    @Column(name = "FRIENDLY_NAME")
-    protected String friendlyName;
-
     @Override
     public String getLocaleCode() {
         return localeCode;
     }
 
-    @Override
     public void setLocaleCode(String localeCode) {
         this.localeCode = localeCode;
-    }
-
-    @Override
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
-    @Override
-    public void setFriendlyName(String friendlyName) {
-        this.friendlyName = friendlyName;
     }
 
     @Override

@@ -10,32 +10,14 @@ public class MediaDto implements Serializable {
     private static final long serialVersionUID = 1L;
 
     protected String url;
-    protected String title;
-    protected String altText;
-    protected String tags;
 
     public MediaDto(Media media) {
         if (media != null) {
             url = media.getUrl();
-            title = media.getTitle();
-            altText = media.getAltText();
-            tags = media.getTags();
         }
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getAltText() {
-        return altText;
-    }
-
-    public String getTags() {
-        return tags;
     }
 }

@@ -30,14 +30,6 @@ public class MediaImpl implements Media {
     @Column(name = "TAGS")
     protected String tags;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     @Override
     public String getUrl() {
         return url;

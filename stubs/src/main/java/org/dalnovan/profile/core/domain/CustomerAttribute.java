@@ -5,19 +5,9 @@ import java.io.Serializable;
 
 public interface CustomerAttribute extends Serializable {
 
-    Long getId();
-
-    void setId(Long id);
-
-    String getName();
-
     void setName(String name);
 
-    String getValue();
-
     void setValue(String value);
-
-    Customer getCustomer();
 
     void setCustomer(Customer customer);
 }

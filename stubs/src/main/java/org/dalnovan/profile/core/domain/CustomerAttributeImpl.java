@@ -31,28 +31,8 @@ public class CustomerAttributeImpl implements CustomerAttribute {
     protected Customer customer;
 
     @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
     public void setName(String name) {
         this.name = name;
-    }
-
-    @Override
-    public String getValue() {
-        return value;
     }
 
     @Override
@@ -60,7 +40,6 @@ public class CustomerAttributeImpl implements CustomerAttribute {
         this.value = value;
     }
 
-    @Override
     public Customer getCustomer() {
         return customer;
     }

@@ -39,7 +39,6 @@ public class CustomerImpl implements Customer {
         return id;
     }
 
-    @Override
     public void setId(Long id) {
         this.id = id;
     }
@@ -49,7 +48,6 @@ public class CustomerImpl implements Customer {
         return username;
     }
 
-    @Override
     public void setUsername(String username) {
         this.username = username;
     }
@@ -59,18 +57,11 @@ public class CustomerImpl implements Customer {
         return registered;
     }
 
-    @Override
     public void setRegistered(boolean registered) {
         this.registered = registered;
     }
 
-    @Override
     public Map<String, CustomerAttribute> getCustomerAttributes() {
         return customerAttributes;
-    }
-
-    @Override
-    public void setCustomerAttributes(Map<String, CustomerAttribute> customerAttributes) {
-        this.customerAttributes = customerAttributes;
     }
 }

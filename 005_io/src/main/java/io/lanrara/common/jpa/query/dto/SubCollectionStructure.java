@@ -16,8 +16,4 @@ public class SubCollectionStructure {
     public String getPropertyName() {
         return propertyName;
     }
-
-    public Class<?> getEntityClass() {
-        return entityClass;
-    }
 }

@@ -19,16 +19,4 @@ public class WebhookEndpointType extends EnumType<WebhookEndpointType> {
         this.entityFields = entityFields;
         this.customerFields = customerFields;
     }
-
-    public String getEntityClassName() {
-        return entityClassName;
-    }
-
-    public String getEntityFields() {
-        return entityFields;
-    }
-
-    public String getCustomerFields() {
-        return customerFields;
-    }
 }
