@@ -59,6 +59,10 @@ class CustomEntityCommentTest {
         assertEquals("Better", updated.getContent());
         assertEquals("Re", customEntityService.findSubEntityById(added.getId()).getTitle());
         assertEquals(1, customEntityService.getSubEntityCount(row.getId(), new Paging()));
+        SubEntity detached = customEntityService.findSubEntityById(added.getId());
+        detached.setTags("edited");
+        customEntityService.saveSubEntity(detached);
+        assertEquals("edited", customEntityService.findSubEntityById(added.getId()).getTags());
 
         SubEntityDTO removed = formService.removeComment(form("author.password", "pw"), alias, row.getId(), added.getId());
         assertFalse(removed.getError().isError(), () -> removed.getError().getMessage());
@@ -85,7 +89,7 @@ class CustomEntityCommentTest {
         String members = board(customEntityService, "ALL", "LOGGED_IN", null);
         DataRowDTO memberRow = guestRow(formService, members);
         SubEntityDTO noAuth = formService.saveComment(form("content", "x"), members, memberRow.getId(), null);
-        assertEquals(CustomEntityErrorType.NO_AUTH_TO_REMOVE.getType(), noAuth.getError().getMessage());
+        assertEquals(CustomEntityErrorType.NO_AUTH_TO_CREATE.getType(), noAuth.getError().getMessage());
         assertEquals(0, customEntityService.getSubEntityCount(memberRow.getId(), new Paging()));
     }
 

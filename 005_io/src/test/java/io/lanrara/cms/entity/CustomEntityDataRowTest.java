@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.lanrara.cms.CmsApplication;
+import io.lanrara.cms.entity.dao.CustomEntityDao;
 import io.lanrara.cms.entity.domain.CustomEntityImpl;
 import io.lanrara.cms.entity.domain.DataRow;
 import io.lanrara.cms.entity.domain.DataRowAttributeImpl;
@@ -48,6 +49,9 @@ class CustomEntityDataRowTest {
 
     @Resource(name = "rcmTransactionManager")
     PlatformTransactionManager transactionManager;
+
+    @Resource(name = "rcmCustomEntityDao")
+    CustomEntityDao customEntityDao;
 
     @AfterEach
     void signOutCustomer() {
@@ -112,6 +116,10 @@ class CustomEntityDataRowTest {
         assertEquals(Map.of("badge", "new"), updated.getAttributes());
         assertEquals("/img/first.png", updated.getMedia().get("primary").getUrl());
         assertEquals(Map.of("color", "blue", "size", "L"), service.findDataRowByIdWithRefresh(id).getFields());
+        DataRow detached = service.findDataRowById(id);
+        detached.setTags("edited");
+        new TransactionTemplate(transactionManager).executeWithoutResult(status -> customEntityDao.save(detached));
+        assertEquals("edited", service.findDataRowByIdWithRefresh(id).getTags());
 
         service.removeDataRow(id);
         DataRow removed = service.findDataRowById(id);
@@ -128,7 +136,7 @@ class CustomEntityDataRowTest {
         CustomEntityDTO board = board("ent-rows");
         Long boardId = board.getId();
         signIn(7002L);
-        Long apple = service.saveDataRow(board, row("Apple", null, "custom|color", "red")).getDataRows().get(0).getId();
+        Long apple = service.saveDataRow(board, row("Apple", null, "custom|color", "red", "custom|size", "S")).getDataRows().get(0).getId();
         Long cherry = service.saveDataRow(board, row("Cherry", null, "custom|color", "red")).getDataRows().get(0).getId();
         signOut();
         Long banana = service.saveDataRow(board, row("Banana", "pw", "custom|color", "yellow")).getDataRows().get(0).getId();
@@ -143,6 +151,7 @@ class CustomEntityDataRowTest {
         assertEquals(List.of(banana), service.getAllDataRowIds(boardId, null, Map.of("title", "Ban")));
         assertEquals(List.of(), service.getActiveDataRowIds(boardId, null, Map.of("title", "Ban")));
         assertEquals(List.of(cherry, apple), service.getActiveDataRowIds(boardId, Map.of("color", "red"), Map.of("created.createdBy", "7002")));
+        assertEquals(List.of(apple), service.getActiveDataRowIds(boardId, Map.of("color", "red", "size", "S"), null));
 
         assertEquals(List.of("Cherry", "Apple"), titles(service.getActiveDataRows(boardId, new Paging(), false)));
         assertEquals(List.of("Apple"), titles(service.getActiveDataRows(boardId, paging("page", "2", "size", "1"), false)));

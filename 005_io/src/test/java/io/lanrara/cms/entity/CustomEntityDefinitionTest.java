@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 import javax.annotation.Resource;
 
 import org.dalnovan.cms.field.type.FieldType;
+import org.dalnovan.common.copy.MultiTenantCopyContext;
 import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.dalnovan.core.catalog.domain.CategoryImpl;
 import org.junit.jupiter.api.Test;
@@ -108,7 +109,7 @@ class CustomEntityDefinitionTest {
     }
 
     @Test
-    void sectionFieldValueIsTheNameOfTheLookedUpCategoryOrTheValueItself() {
+    void sectionFieldValueIsTheNameOfTheLookedUpCategoryOrTheValueItself() throws Exception {
         CategoryImpl category = new CategoryImpl();
         category.setName("Shoes");
         new TransactionTemplate(transactionManager).executeWithoutResult(status -> em.persist(category));
@@ -117,6 +118,8 @@ class CustomEntityDefinitionTest {
         field(board, "color", SupportedFieldType.STRING);
         CustomEntity saved = service.save(board);
         assertSame(FieldType.CATEGORY_LOOKUP, saved.getFieldConfigs().get(0).getCmsFieldType());
+        FieldConfigImpl copy = ((FieldConfigImpl) saved.getFieldConfigs().get(0)).<FieldConfigImpl>createOrRetrieveCopyInstance(new MultiTenantCopyContext()).getClone();
+        assertSame(FieldType.CATEGORY_LOOKUP, copy.getCmsFieldType());
         String id = saved.getId().toString();
 
         assertEquals("Shoes", service.getSectionSpecifiedFieldValue(id, "category", category.getId().toString()));

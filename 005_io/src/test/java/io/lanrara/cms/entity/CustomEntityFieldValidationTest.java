@@ -33,6 +33,7 @@ class CustomEntityFieldValidationTest {
         assertEquals(List.of(), errors(color, "red"));
         assertEquals(List.of("error.custom.entity.field.required", "error.custom.entity.field.min.length|||2",
                 "color.lower.case.only"), errors(color, ""));
+        assertEquals(errors(color, ""), errors(color, null));
         assertEquals(List.of("error.custom.entity.field.min.length|||2"), errors(color, "r"));
         assertEquals(List.of("error.custom.entity.field.max.length|||5"), errors(color, "purple"));
         assertEquals(List.of("color.lower.case.only"), errors(color, "Red"));

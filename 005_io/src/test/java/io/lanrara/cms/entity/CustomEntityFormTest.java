@@ -168,5 +168,7 @@ class CustomEntityFormTest {
                 formService.saveDataRow(form("title", "T"), alias + "-none", null, new Paging()).getError().getMessage());
         assertEquals(CustomEntityErrorType.NO_RECORD_DATA_ROW.getType(),
                 formService.saveDataRow(form("title", "T"), alias, -1L, new Paging()).getError().getMessage());
+        assertEquals(CustomEntityErrorType.NO_RECORD_DATA_ROW.getType(),
+                formService.removeDataRow(form("author.password", "pw"), alias, -1L).getError().getMessage());
     }
 }

@@ -14,6 +14,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.lanrara.cms.CmsApplication;
 import io.lanrara.cms.entity.domain.CustomEntityImpl;
 import io.lanrara.cms.entity.domain.DataRowImpl;
+import io.lanrara.cms.entity.domain.SubEntity;
+import io.lanrara.cms.entity.domain.SubEntityImpl;
 import io.lanrara.cms.entity.domain.dto.CustomEntityDTO;
 import io.lanrara.cms.entity.domain.dto.DataRowDTO;
 import io.lanrara.cms.entity.exception.CustomEntityException;
@@ -138,6 +140,17 @@ class CustomEntityListViewTest {
         assertEquals("list=true create=false view=false update=false remove=false comment=true", flags("ent-auth-times", limited, null));
         assertEquals("list=true create=false view=true update=false remove=true comment=true", flags("ent-auth-times", limited, OWNER));
         assertEquals("list=true create=true view=false update=false remove=false comment=true", flags("ent-auth-times", limited, OTHER));
+
+        CustomEntityImpl counted = board("ent-auth-counts", "ALL", "ALL", "LOGGED_IN", "OWNED", "OWNED", "ALL");
+        counted.setRestrictCreateTimes(0);
+        counted.setRestrictCommentTimes(1);
+        Long commented = boardWithOwnersRow(counted);
+        signIn(OTHER);
+        SubEntity comment = new SubEntityImpl();
+        comment.setDataRow(service.findDataRowById(commented));
+        service.saveSubEntity(comment);
+        assertEquals("list=true create=true view=true update=false remove=false comment=false", flags("ent-auth-counts", commented, OTHER));
+        assertEquals("list=true create=true view=true update=true remove=true comment=true", flags("ent-auth-counts", commented, OWNER));
     }
 
     @Test

@@ -97,6 +97,10 @@ class CodeSnippetServiceTest {
         values.put("title", "First");
         values.put("image", "/a.png");
         assertEquals(values, service.findCodeSnippetByAlias(alias + "-a").getFieldValues());
+        CodeSnippetImpl fresh = new CodeSnippetImpl();
+        fresh.setCodeSnippetTemplate(template);
+        assertEquals(Map.of(), fresh.getCodeSnippetFields());
+        assertNull(fresh.getFieldValues().get("title"));
         assertEquals(alias + "-b", service.findCodeSnippetById(second.getId()).getAlias());
         assertEquals(alias + "-a", service.findCodeSnippetById(first.getId(), true).getAlias());
         assertTrue(aliases(service.getAllCodeSnippets(true)).containsAll(List.of(alias + "-a", alias + "-b", alias + "-c")));
@@ -142,17 +146,19 @@ class CodeSnippetServiceTest {
         data.snippet(alias + "-shown", template, 1, "Shown", "/s.png");
         CodeSnippet hidden = data.snippet(alias + "-hidden", template, 2, "Hidden", "/h.png");
 
-        assertEquals(List.of(alias + "-shown"), aliases(service.getCodeSnippetsByTemplateAlias(alias, false, null)));
+        assertEquals(List.of(alias + "-shown", alias + "-hidden"), aliases(service.getCodeSnippetsByTemplateAlias(alias, false, null)));
         assertEquals(alias + "-hidden", service.findCodeSnippetById(hidden.getId(), true).getAlias());
 
         BroadleafRequestContext site = new BroadleafRequestContext();
         BroadleafRequestContext.setBroadleafRequestContext(site);
+        assertEquals(List.of(alias + "-shown"), aliases(service.getCodeSnippetsByTemplateAlias(alias, false, null)));
         assertNull(service.findCodeSnippetById(hidden.getId(), true));
         assertNull(service.findCodeSnippetByAlias(alias + "-hidden"));
         assertEquals(alias + "-hidden", service.findCodeSnippetById(hidden.getId(), false).getAlias());
 
         site.setAdmin(true);
         assertEquals(alias + "-hidden", service.findCodeSnippetById(hidden.getId(), true).getAlias());
+        assertEquals(List.of(alias + "-shown", alias + "-hidden"), aliases(service.getCodeSnippetsByTemplateAlias(alias, false, null)));
     }
 
     @Test

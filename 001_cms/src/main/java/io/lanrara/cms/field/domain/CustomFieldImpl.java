@@ -210,7 +210,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     @Column(name = "IS_HIDDEN")
     @Description(name = "CustomFieldImpl_Hidden",comment = "CustomFieldImpl_Hidden_Tooltip")
     @AdminPresentation(friendlyName = "CustomFieldImpl_Hidden", group = @AdminPresentationGroup(name = "Group_FormField", order = 3400),
-            order = 900, defaultValue = "99999", tab = "Tab_AdminUI", tabOrder = 1600,
+            order = 900, defaultValue = "false", tab = "Tab_AdminUI", tabOrder = 1600,
             tooltip = "CustomFieldImpl_Hidden_Tooltip")
     protected Boolean hidden = false;
 
@@ -362,7 +362,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
         // fieldType 이 있을때만 실행
         if (fieldType != null) {
             CustomFieldType customFieldType = getCustomFieldType();
-            if (customFieldType.isLookup()) {
+            if (customFieldType != null && customFieldType.isLookup()) {
                 return customFieldType.getTargetEntityClassName();
             }
         }

@@ -314,7 +314,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     public String getAdditionalForeignKeyClass() {
         if (fieldType != null) {
             CustomFieldType fieldType = getCustomFieldType();
-            if (fieldType.isLookup()) {
+            if (fieldType != null && fieldType.isLookup()) {
                 return fieldType.getTargetEntityClassName();
             }
         }

@@ -261,7 +261,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     public String getAdditionalForeignKeyClass() {
         if (fieldType != null) {
             CustomFieldType customFieldType = getCustomFieldType();
-            if (customFieldType.isLookup()) {
+            if (customFieldType != null && customFieldType.isLookup()) {
                 return customFieldType.getTargetEntityClassName();
             }
         }

@@ -2,7 +2,9 @@ package io.lanrara.cms.snippet.domain;
 
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
+import io.lanrara.common.jpa.domain.annotation.Text;
 
+import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
@@ -42,6 +44,15 @@ public class CodeSnippetFieldImpl implements CodeSnippetField {
     @IndexField
     protected CodeSnippet codeSnippet;
 
+    @Column(name = "NAME")
+    protected String name;
+
+    @Column(name = "VALUE")
+    @Text
+    protected String value;
+
+    @Column(name = "TEMPLATE_ALIAS")
+    protected String templateAlias;
 
     @Override
     public void setCodeSnippet(CodeSnippet codeSnippet) {
@@ -52,6 +63,18 @@ public class CodeSnippetFieldImpl implements CodeSnippetField {
 
     public void setId(final Long id) {
         this.id = id;
+    }
+
+    public void setName(final String name) {
+        this.name = name;
+    }
+
+    public void setValue(final String value) {
+        this.value = value;
+    }
+
+    public void setTemplateAlias(final String templateAlias) {
+        this.templateAlias = templateAlias;
     }
 
 }

@@ -98,7 +98,7 @@ public class CodeSnippetImpl implements CodeSnippet, AdminMainEntity {
     @MapKey(name = "name")
     @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CodeSnippet.CACHE_REGION_NAME)
     @BatchSize(size = 20)
-    protected Map<String, CodeSnippetField> codeSnippetFields;
+    protected Map<String, CodeSnippetField> codeSnippetFields = new HashMap<>();
 
 
     @Override

@@ -58,11 +58,12 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
 
         CodeSnippetDTO codeSnippetDTO = null;
 
-        if (CODE_SNIPPET_CONTEXT.containsKey(snippet.getAlias())) {
-            if (CODE_SNIPPET_CONTEXT.get(snippet.getAlias()).getLastModifiedAt().isEqual(snippet.getLastUpdated())) {
+        CodeSnippetDTO cached = CODE_SNIPPET_CONTEXT.get(snippet.getAlias());
+        if (cached != null) {
+            if (cached.getLastModifiedAt().isEqual(snippet.getLastUpdated())) {
                 shouldRefresh = false;
 
-                codeSnippetDTO = CODE_SNIPPET_CONTEXT.get(snippet.getAlias());
+                codeSnippetDTO = cached;
             }
         }
         if (shouldRefresh) {
@@ -140,6 +141,7 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
                 contents = getTemplateParsingService().parseTemplate(contents, null, attributes);
             } catch (Exception e) {
                 e.printStackTrace();
+                contents = null;
             }
         }
 

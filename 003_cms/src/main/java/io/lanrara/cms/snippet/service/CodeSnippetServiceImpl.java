@@ -108,7 +108,9 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
             return Collections.emptyList();
         }
 
-        {
+        BroadleafRequestContext context = BroadleafRequestContext.getBroadleafRequestContext();
+
+        if (context != null && !context.isAdmin()) {
             ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder();
 
             ExtensionResultStatusType resultStatusType = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy())

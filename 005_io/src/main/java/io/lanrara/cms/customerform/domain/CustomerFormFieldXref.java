@@ -24,7 +24,7 @@ public interface CustomerFormFieldXref extends EssentialEntity, Priority {
 
     String getHelpText();
 
-    void setHelpText();
+    void setHelpText(String helpText);
 
     String getTooltip();
 

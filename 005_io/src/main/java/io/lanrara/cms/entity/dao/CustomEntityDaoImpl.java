@@ -368,7 +368,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
      */
     @Override
     public DataRow save(DataRow dataRow) {
-        if (em.contains(dataRow)) {
+        if (dataRow.getId() != null) {
             dataRow = em.merge(dataRow);
         } else {
             em.persist(dataRow);
@@ -399,7 +399,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
      */
     @Override
     public SubEntity save(SubEntity subEntity) {
-        if (em.contains(subEntity)) {
+        if (subEntity.getId() != null) {
             subEntity = em.merge(subEntity);
         } else {
             em.persist(subEntity);
@@ -486,8 +486,8 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         }
 
         if (MapUtils.isNotEmpty(fieldValues)) {
-            Join fields = root.join("fieldValues");
             for (Map.Entry<String, String> entry : fieldValues.entrySet()) {
+                Join fields = root.join("fieldValues");
                 String fieldName = entry.getKey();
                 String fieldValue = entry.getValue();
                 restrictions.add(builder.and(builder.equal(fields.get("name"), fieldName),
@@ -538,7 +538,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
                 return fieldValue;
             }
             return (String) entity.getClass().getMethod("getName").invoke(entity);
-        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | NumberFormatException e) {
             ExceptionUtil.printStackTrace(e);
             return fieldValue;
         }

@@ -269,12 +269,13 @@ public class FieldConfigImpl implements FieldConfig {
         FieldDefinition cloned = createResponse.getClone();
         cloned.setName(name);
         cloned.setFriendlyName(friendlyName);
-        cloned.setFieldType(getFieldType());
+        ((FieldConfigImpl) cloned).fieldType = fieldType;
         cloned.setSecurityLevel(getSecurityLevel());
         cloned.setHiddenFlag(getHiddenFlag());
         cloned.setValidationRegEx(validationRegEx);
         cloned.setValidationErrorMesageKey(validationErrorMesageKey);
         cloned.setMaxLength(maxLength);
+        ((FieldConfigImpl) cloned).setMinLength(minLength);
         cloned.setColumnWidth(getColumnWidth());
         cloned.setTextAreaFlag(textAreaFlag);
         cloned.setRequiredFlag(requiredFlag);
@@ -286,7 +287,7 @@ public class FieldConfigImpl implements FieldConfig {
         if (customEntity != null) {
             ((FieldConfigImpl) cloned).setCustomEntity(customEntity);
         }
-        cloned.setFieldOrder(fieldOrder);
+        cloned.setFieldOrder(getFieldOrder());
         cloned.setTooltip(tooltip);
         cloned.setHelpText(helpText);
         cloned.setHint(hint);

@@ -75,7 +75,7 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
         } catch (CustomEntityException e) {
             // in case exception thrown
             dto = erh.getResult();
-            ErrorDTO errorDTO = dto.getError();
+            ErrorDTO errorDTO = dto.getError() == null ? new ErrorDTO() : dto.getError();
             errorDTO.setStatus(e.getStatus());
             errorDTO.setMessage(e.getMessage());
             dto.setError(errorDTO);
@@ -88,6 +88,9 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
     @Transactional
     public CustomEntityDTO removeDataRow(HttpServletRequest request, String alias, Long dataRowId) {
         CustomEntityDTO dto = getConfiguredCustomEntityDTO(alias, dataRowId, new Paging(request));
+        if (dto.isError()) {
+            return dto;
+        }
         DataRowDTO dataRowDTO = dto.getDataRows().get(0);
 
         ExtensionResultHolder<CustomEntityDTO> erh = new ExtensionResultHolder<CustomEntityDTO>().withResult(dto);
@@ -120,7 +123,8 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
             } else {
                 DataRowDTO dataRowDTO = dto.getDataRows().get(0);
                 if (!dataRowDTO.isAbleComment()) {
-                    error = CustomEntityErrorBuilder.getError(CustomEntityErrorType.NO_AUTH_TO_REMOVE);
+                    error = CustomEntityErrorBuilder.getError(processType.equals(SubEntityProcessType.REMOVE) ? CustomEntityErrorType.NO_AUTH_TO_REMOVE
+                            : subEntityId == null ? CustomEntityErrorType.NO_AUTH_TO_CREATE : CustomEntityErrorType.NO_AUTH_TO_UPDATE);
                 } else {
                     SubEntity subEntity = null;
                     if (subEntityId != null) {

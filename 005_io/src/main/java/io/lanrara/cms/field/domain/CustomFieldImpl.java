@@ -207,7 +207,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     @AdminPresentation(
     		friendlyName = "CustomFieldImpl_Hidden",
     		group = @AdminPresentationGroup(name = "Group_FormField", order = 2200), order = 900,
-    		defaultValue = "99999", tab = "Tab_AdminUI", tabOrder = 800,
+    		defaultValue = "false", tab = "Tab_AdminUI", tabOrder = 800,
     		tooltip = "CustomFieldImpl_Hidden_Tooltip")
     protected Boolean hidden = false;
 

@@ -104,7 +104,7 @@ public class CodeSnippetImpl implements CodeSnippet, AdminMainEntity {
     @MapKey(name = "name")
     @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCodeSnippetContextElements")
     @BatchSize(size = 20)
-    protected Map<String, CodeSnippetField> codeSnippetFields;
+    protected Map<String, CodeSnippetField> codeSnippetFields = new HashMap<>();
 
     @Column(name = "ALIAS")
     @AdminPresentation(friendlyName = "CodeSnippetImpl_Alias", order = 200, prominent = true, gridOrder = 200)

@@ -64,14 +64,11 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
     private static CodeSnippetDTO getCachedCodeSnippetDTO(CodeSnippet snippet) {
         boolean refresh = true;
 
-        CodeSnippetDTO codeSnippetDTO = null;
+        CodeSnippetDTO codeSnippetDTO = getCache().get(snippet.getAlias());
 
-        if (getCache().containsKey(snippet.getAlias()) && !getCache().get(snippet.getAlias()).isExpired()) {
-            codeSnippetDTO = getCache().get(snippet.getAlias());
-
+        if (codeSnippetDTO != null && !codeSnippetDTO.isExpired()) {
             if (codeSnippetDTO.isExpired() || codeSnippetDTO.getLastModifiedAt().isEqual(snippet.getLastUpdated())) {
                 refresh = false;
-                codeSnippetDTO = getCache().get(snippet.getAlias());
             }
         }
 
@@ -150,6 +147,7 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
                 contents = getTemplateParsingService().parseTemplate(contents, null, attributes);
             } catch (Exception e) {
                 ExceptionUtil.printStackTrace(e);
+                contents = null;
             }
         }
 

@@ -113,11 +113,15 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
             return Collections.emptyList();
         }
 
-        ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder<>();
-        ExtensionResultStatusType handled = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy()).substituteCodeSnippets(list, MvelHelper.buildMvelParameters(), resultHolder);
+        BroadleafRequestContext brc = BroadleafRequestContext.getBroadleafRequestContext();
 
-        if (!handled.equals(ExtensionResultStatusType.NOT_HANDLED)) {
-            list = resultHolder.getResult();
+        if (brc != null && !brc.isAdmin()) {
+            ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder<>();
+            ExtensionResultStatusType handled = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy()).substituteCodeSnippets(list, MvelHelper.buildMvelParameters(), resultHolder);
+
+            if (!handled.equals(ExtensionResultStatusType.NOT_HANDLED)) {
+                list = resultHolder.getResult();
+            }
         }
 
         if (BooleanUtils.isTrue(shuffle)) {

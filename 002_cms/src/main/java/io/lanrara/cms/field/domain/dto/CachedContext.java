@@ -15,7 +15,7 @@ public class CachedContext implements Serializable {
 
 	private final static Map<String, CachedProperties> CACHED = new ConcurrentHashMap<>();
 
-	public static void put(String ceilingEntityClassName, String... propertyNames) {
+	public static synchronized void put(String ceilingEntityClassName, String... propertyNames) {
 		CachedProperties cachedProperties;
 		if (CACHED.containsKey(ceilingEntityClassName)) {
 			cachedProperties = CACHED.get(ceilingEntityClassName);

@@ -32,7 +32,9 @@ public class CustomFieldSearchContext implements Serializable {
 		this.searchConditionType = searchConditionType;
 		this.propertyKey = propertyKey;
 		setOriginFilterValues(filterValues);
-		setClasses();
+		if (customFieldTargetEntityType != null) {
+			setClasses();
+		}
 	}
 
 	public Object getSingleFilterValue() {

@@ -30,11 +30,11 @@ public class CustomFieldTargetEntityType extends EnumType<CustomFieldTargetEntit
 			"org.dalnovan.core.order.domain.FulfillmentGroupAttributeImpl", "order.name", "getFulfillmentGroup");
 
 	public static final CustomFieldTargetEntityType OFFER = new CustomFieldTargetEntityType(900, "org.dalnovan.core.offer.domain.Offer", "OFFER", "offerAttributes", "getOfferAttributes",
-			"org.dalnovan.core.offer.domain.OfferAttribute", "org.dalnovan.core.offer.domain.OfferAttributeImpl", "name", "getProduct");
+			"org.dalnovan.core.offer.domain.OfferAttribute", "org.dalnovan.core.offer.domain.OfferAttributeImpl", "name", "getOffer");
 
 	public static final CustomFieldTargetEntityType LOCATION = new CustomFieldTargetEntityType(1000, "io.lanrara.core.location.domain.Location", "LOCATION", "locationAttributes",
-			"getLocationAttributes", "org.dalnovan.core.location.domain.LocationAttribute", "org.dalnovan.core.location.domain.LocationAttributeImpl", "defaultSku.name",
-			"getProduct");
+			"getLocationAttributes", "org.dalnovan.core.location.domain.LocationAttribute", "org.dalnovan.core.location.domain.LocationAttributeImpl", "name",
+			"getLocation");
 
 	public static final CustomFieldTargetEntityType REVIEW = new CustomFieldTargetEntityType(1100, "org.dalnovan.core.rating.domain.ReviewDetail", "REVIEW", "reviewDetailAttributes",
 			"getReviewDetailAttributes", "org.dalnovan.core.rating.domain.ReviewDetailAttribute", "org.dalnovan.core.rating.domain.ReviewDetailAttributeImpl", "customer.username",

@@ -58,6 +58,7 @@ public class CustomerRegularFieldInfo extends EnumType<CustomerRegularFieldInfo>
         super(order, type, friendlyName, friendlyName, translateType);
         this.name = name;
         this.friendlyName = friendlyName;
+        this.translateType = translateType;
         this.validationRegEx = validationRegEx;
         this.inputType = inputType;
     }
@@ -74,6 +75,7 @@ public class CustomerRegularFieldInfo extends EnumType<CustomerRegularFieldInfo>
         super(order, type, friendlyName, friendlyName, translateType);
         this.name = name;
         this.friendlyName = friendlyName;
+        this.translateType = translateType;
         this.validationRegEx = validationRegEx;
         this.inputType = inputType;
         this.unique = unique;
@@ -92,6 +94,7 @@ public class CustomerRegularFieldInfo extends EnumType<CustomerRegularFieldInfo>
         super(order, type, friendlyName, friendlyName, translateType);
         this.name = name;
         this.friendlyName = friendlyName;
+        this.translateType = translateType;
         this.broadleafEnumeration = broadleafEnumeration;
         this.dataDrivenEnumeration = dataDrivenEnumeration;
         this.validationRegEx = validationRegEx;

@@ -147,7 +147,7 @@ public class CustomEntityDTO implements ResponseHolder {
   }
 
   public CustomEntityDTO withDataRowTotalCount(int dataRowTotalCount) {
-    this.dataRowTotalCount = dataRowTotalCount;
+    setDataRowTotalCount(dataRowTotalCount);
     return this;
   }
 

@@ -10,7 +10,7 @@ public class ViewAuthType extends EnumType<ViewAuthType> {
 
   public static final ViewAuthType PASSWORD = new ViewAuthType(30, "PASSWORD", "Password restricted", "작성 시 입력한 비밀번호를 입력해야만 볼 수 있음", "global.type.view.auth.type.password");
 
-  public static final ViewAuthType LOGGED_IN = new ViewAuthType(20, "LOGGED_IN", "Logged in", "로그인한 경우에만 볼 수 있음", "global.type.view.auth.type.logged.in");
+  public static final ViewAuthType LOGGED_IN = new ViewAuthType(40, "LOGGED_IN", "Logged in", "로그인한 경우에만 볼 수 있음", "global.type.view.auth.type.logged.in");
 
   public static final ViewAuthType NOT_PERMITTED = new ViewAuthType(100, "NOT_PERMITTED", "Not Permitted", "읽기 권한 없음", "global.type.view.auth.type.not.permitted");
 

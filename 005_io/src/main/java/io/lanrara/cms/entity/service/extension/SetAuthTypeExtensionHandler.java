@@ -86,7 +86,7 @@ public class SetAuthTypeExtensionHandler implements CustomEntityPersistenceExten
 				dataRowDTO.setPasswordRequired(!dataRowDTO.getAuthor().isLogin() && StringUtils.isNotBlank(dataRowDTO.getAuthor().getPassword()));
 				setAbleRemoveByAuthType(config, dataRowDTO, config.getRemoveAuthType(), dto.getCurrentCustomerId());
 				setAbleUpdateByAuthType(config, dataRowDTO, config.getUpdateAuthType(), dto.getCurrentCustomerId());
-				ableComment = getAbleCommentPerDataRow(config, dataRowDTO, ableComment);
+				ableComment = getAbleCommentPerDataRow(config, dataRowDTO, ableComment, dto.getCurrentCustomerId());
 				dataRowDTO.setAbleComment(ableComment);
 			}
 		}
@@ -94,14 +94,14 @@ public class SetAuthTypeExtensionHandler implements CustomEntityPersistenceExten
 		return ExtensionResultStatusType.HANDLED_CONTINUE;
 	}
 
-	private boolean getAbleCommentPerDataRow(ConfigDTO configDTO, DataRowDTO dataRowDTO, boolean ableComment) {
+	private boolean getAbleCommentPerDataRow(ConfigDTO configDTO, DataRowDTO dataRowDTO, boolean ableComment, Long currentCustomerId) {
 		if (ableComment) {
 			Integer restrictCommentTimes = configDTO.getRestrictCommentTimes();
 			if (restrictCommentTimes != null) {
 				if (restrictCommentTimes == 0) {
 					ableComment = true;
 				} else {
-					int commentCount = customEntityService.getSubEntityCountPerCustomer(dataRowDTO.getId(), dataRowDTO.getCustomerId());
+					int commentCount = customEntityService.getSubEntityCountPerCustomer(dataRowDTO.getId(), currentCustomerId);
 					ableComment = restrictCommentTimes > commentCount;
 				}
 			}
@@ -179,7 +179,7 @@ public class SetAuthTypeExtensionHandler implements CustomEntityPersistenceExten
 	}
 
 	private boolean checkRestrictCreateTimes(Long customEntityId, ConfigDTO config, boolean login, Long currentCustomerId) {
-		if (config.getRestrictCreateTimes() == null) {
+		if (config.getRestrictCreateTimes() == null || config.getRestrictCreateTimes() == 0) {
 			return true;
 		}
 		if (!login) {

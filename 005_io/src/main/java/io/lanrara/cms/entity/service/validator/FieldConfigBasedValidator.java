@@ -29,7 +29,7 @@ public class FieldConfigBasedValidator implements FieldValidator {
             }
 
             if(StringUtils.isNotBlank(fieldConfig.getValidationRegEx())) {
-                String value = fieldDTO.getValue();
+                String value = StringUtils.defaultString(fieldDTO.getValue());
                 if(!value.matches(fieldConfig.getValidationRegEx())) {
                     result.addErrorMessage(fieldConfig.getValidationErrorMessageKey());
                 }

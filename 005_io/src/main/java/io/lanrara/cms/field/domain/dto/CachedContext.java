@@ -11,7 +11,7 @@ public class CachedContext implements Serializable {
     public static final long CACHE_TTL = 60;
     private final static Map<String, CachedProperties> CACHED = new EfficientLRUMap<>(1000);
 
-    public static void put(final String ceilingEntityClassName, final String... propertyNames) {
+    public static synchronized void put(final String ceilingEntityClassName, final String... propertyNames) {
         CachedProperties cachedProperties;
         if (CACHED.containsKey(ceilingEntityClassName)) {
             cachedProperties = CACHED.get(ceilingEntityClassName);
@@ -27,14 +27,14 @@ public class CachedContext implements Serializable {
         CACHED.put(ceilingEntityClassName, cachedProperties);
     }
 
-    public static CachedProperties getCachedProperties(final String ceilingEntityClassName) {
+    public static synchronized CachedProperties getCachedProperties(final String ceilingEntityClassName) {
         if (!MapUtils.isEmpty(CACHED) && CACHED.containsKey(ceilingEntityClassName)) {
             return CACHED.get(ceilingEntityClassName);
         }
         return null;
     }
 
-    public static void evict(final String ceilingEntityClassName) {
+    public static synchronized void evict(final String ceilingEntityClassName) {
         CACHED.remove(ceilingEntityClassName);
     }
 }

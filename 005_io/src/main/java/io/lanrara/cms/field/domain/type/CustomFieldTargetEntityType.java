@@ -29,11 +29,11 @@ public class CustomFieldTargetEntityType extends EnumType<CustomFieldTargetEntit
             "order.name", "getFulfillmentGroup");
 
     public final static CustomFieldTargetEntityType OFFER = new CustomFieldTargetEntityType(900, "org.dalnovan.core.offer.domain.Offer", "OFFER", "오퍼", "offer",
-            "offerAttributes", "getOfferAttributes", "org.dalnovan.core.offer.domain.OfferAttribute", "org.dalnovan.core.offer.domain.OfferAttributeImpl", "name", "getProduct");
+            "offerAttributes", "getOfferAttributes", "org.dalnovan.core.offer.domain.OfferAttribute", "org.dalnovan.core.offer.domain.OfferAttributeImpl", "name", "getOffer");
 
     public final static CustomFieldTargetEntityType LOCATION = new CustomFieldTargetEntityType(1000, "io.lanrara.core.location.domain.Location", "LOCATION", "재고 위치", "location",
             "locationAttributes", "getLocationAttributes", "org.dalnovan.core.location.domain.LocationAttribute", "org.dalnovan.core.location.domain.LocationAttributeImpl",
-            "defaultSku.name", "getProduct");
+            "name", "getLocation");
 
     private final String attributeProperty;
     private final String attributeGetter;

@@ -16,4 +16,8 @@ public class SubCollectionStructure {
     public String getPropertyName() {
         return propertyName;
     }
+
+    public Class<?> getEntityClass() {
+        return entityClass;
+    }
 }
