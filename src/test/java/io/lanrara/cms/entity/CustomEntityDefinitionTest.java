@@ -105,7 +105,7 @@ class CustomEntityDefinitionTest {
         assertEquals(List.of(true, 2, 8, "[a-z]+"), List.of(colorConfig.isRequired(), colorConfig.getMinLength(),
                 colorConfig.getMaxLength(), colorConfig.getValidationRegEx()));
         assertSame(config, service.getCachedConfigDTO(service.findCustomEntityByAlias("ent-def-cache")));
-        assertSame(config, cacheManager.get("rcmCustomEntityConfigElements", "ent-def-cache_" + saved.getId()));
+        assertSame(config, cacheManager.get(CustomEntity.CONFIG_CACHE_REGION_NAME, "ent-def-cache_" + saved.getId()));
     }
 
     @Test

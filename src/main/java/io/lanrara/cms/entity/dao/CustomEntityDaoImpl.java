@@ -27,7 +27,6 @@ import javax.annotation.Resource;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
-import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.Join;
 import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Path;
@@ -81,7 +80,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
 
         TypedQuery query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         List<CustomEntity> result = query.getResultList();
 
@@ -128,7 +127,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
 
         TypedQuery query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         addPaging(query, paging);
 
@@ -243,7 +242,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
 
         TypedQuery query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         addPaging(query, paging);
 
@@ -301,7 +300,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
 
         TypedQuery<Long> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         return query.getSingleResult();
     }
@@ -327,7 +326,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
 
         TypedQuery<Long> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         return query.getSingleResult();
     }
@@ -350,7 +349,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
 
         TypedQuery<Long> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         return query.getSingleResult();
     }
@@ -440,7 +439,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         criteria.where(restrictions.toArray(new Predicate[] {}));
         TypedQuery<CustomEntity> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         return query.getResultList();
     }
@@ -461,7 +460,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         criteria.where(restrictions.toArray(new Predicate[] {}));
         TypedQuery<String> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         return query.getResultList();
     }
@@ -499,20 +498,20 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
             for (Map.Entry<String, String> entry : filterValues.entrySet()) {
                 String fieldName = entry.getKey();
                 String fieldValue = entry.getValue();
-                Path o;
+                Path path;
                 if (fieldName.contains(".")) {
                     // walk the dotted path through nested attributes
-                    o = root;
+                    path = root;
                     for (String field : StringUtils.split(fieldName, ".")) {
-                        o = o.get(field);
+                        path = path.get(field);
                     }
                 } else {
-                    o = root.get(fieldName);
+                    path = root.get(fieldName);
                 }
-                if (o.getJavaType().equals(String.class)) {
-                    restrictions.add(builder.like((Expression) o, fieldValue + "%"));
+                if (path.getJavaType().equals(String.class)) {
+                    restrictions.add(builder.like(path, fieldValue + "%"));
                 } else {
-                    restrictions.add(builder.equal((Expression) o, fieldValue));
+                    restrictions.add(builder.equal(path, fieldValue));
                 }
             }
         }
@@ -520,7 +519,7 @@ public class CustomEntityDaoImpl implements CustomEntityDao {
         criteria.orderBy(builder.desc(root.get("id")));
         TypedQuery<Long> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "query.CustomEntity");
+        query.setHint("org.hibernate.cacheRegion", CustomEntity.CACHE_QUERY_REGION_NAME);
 
         return query.getResultList();
     }

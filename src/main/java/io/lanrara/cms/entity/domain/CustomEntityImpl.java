@@ -59,9 +59,9 @@ import org.hibernate.annotations.Cascade;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "CustomEntityImpl",
-    additionalCustomCriteria = "ADMIN_CRITERIA_CUSTOM_ENTITY",
+    additionalCustomCriteria = CustomEntity.ADMIN_CRITERIA,
     populateToOneFields = PopulateToOneFieldsEnum.TRUE,
     evictMetadataCacheOnMerge = true, evictCacheRegionOnMerge = @EvictCacheRegion("blAdminPermissionValues")
 )
@@ -245,7 +245,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
     @OneToMany(mappedBy = "customEntity", targetEntity = CustomEntityAttributeImpl.class,
         cascade = {CascadeType.ALL}, orphanRemoval = true)
     @MapKey(name = "name")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 20)
     @AdminPresentationMap(friendlyName = "CustomEntityImpl_Attributes",
             forceFreeFormKeys = true, order = 8000)
@@ -253,19 +253,19 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
 
     @OneToMany(targetEntity = CustomEntityXrefImpl.class, mappedBy = "parentCustomEntity", orphanRemoval = true)
     @Cascade(value = {org.hibernate.annotations.CascadeType.MERGE, org.hibernate.annotations.CascadeType.PERSIST})
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationAdornedTargetCollection(targetObjectProperty = "childCustomEntity",
             parentObjectProperty = "parentCustomEntity",
             friendlyName = "CustomEntityImpl_ChildCustomEntityXrefs",
             gridVisibleFields = {"name", "alias", "url"},
-            order = 16000, customCriteria = {"NOT_SELF_REFERENCE", "ADMIN_CRITERIA_CUSTOM_ENTITY_XREF"}
+            order = 16000, customCriteria = {"NOT_SELF_REFERENCE", CustomEntityXref.ADMIN_CRITERIA}
     )
     protected List<CustomEntityXref> childCustomEntityXrefs = new ArrayList<>();
 
     @OneToMany(targetEntity = DataRowImpl.class, mappedBy = "customEntity", orphanRemoval = true)
     @Cascade(value = {org.hibernate.annotations.CascadeType.ALL})
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationCollection(friendlyName = "CustomEntityImpl_DataRows", order = 17000, excluded = true)
     protected List<DataRow> dataRows = new ArrayList<>();
@@ -273,14 +273,14 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
     @OneToMany(targetEntity = FieldConfigImpl.class, mappedBy = "customEntity",
             cascade = CascadeType.ALL, orphanRemoval = true)
     @Cascade(value = {org.hibernate.annotations.CascadeType.ALL})
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationCollection(friendlyName = "CustomEntityImpl_FieldConfigs", order = 18000)
     protected List<FieldConfig> fieldConfigs = new ArrayList<>();
 
     @OneToMany(mappedBy = "customEntity", targetEntity = PageConfigImpl.class,
             cascade = {CascadeType.ALL}, orphanRemoval = true)
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationCollection(friendlyName = "CustomEntityImpl_PageConfigs",
         tab = "Tab_Restriction", tabOrder = 700,
@@ -324,7 +324,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
 
     @OneToMany(targetEntity = ValidationConfigImpl.class, mappedBy = "customEntity", orphanRemoval = true)
     @Cascade(value = {org.hibernate.annotations.CascadeType.ALL})
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationCollection(friendlyName = "CustomEntityImpl_ValidationConfigs",
             order = 24000,
@@ -430,7 +430,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
 
     @Override
     public CustomEntityTargetEntityType getCustomEntityTargetEntityType() {
-        return (CustomEntityTargetEntityType) EnumTypeUtil.getEnumType(CustomEntityTargetEntityType.class,
+        return EnumTypeUtil.getEnumType(CustomEntityTargetEntityType.class,
                 customEntityTargetEntityType);
     }
 

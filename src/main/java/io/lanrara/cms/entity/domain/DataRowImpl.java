@@ -56,7 +56,7 @@ import org.hibernate.annotations.Where;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_ROW")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CACHE_REGION_NAME)
 @AdminPresentationMergeOverrides({
         @AdminPresentationMergeOverride(
                 name = "priority",
@@ -67,7 +67,7 @@ import org.hibernate.annotations.Where;
 })
 @AdminPresentationClass(
         friendlyName = "DataRowImpl",
-        additionalCustomCriteria = "ADMIN_CRITERIA_DATA_ROW",
+        additionalCustomCriteria = DataRow.ADMIN_CRITERIA,
         populateToOneFields = PopulateToOneFieldsEnum.TRUE
 )
 public class DataRowImpl implements DataRow, AdminMainEntity {
@@ -101,10 +101,7 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
         if (MapUtils.isEmpty(this.getFieldValues())) return null;
         Map<String, String> values = new HashMap<>();
         for (Map.Entry<String, FieldValue> entry : this.getFieldValues().entrySet()) {
-            String key = entry.getKey();
-            FieldValue fieldValue = entry.getValue();
-            String value = fieldValue.getValue();
-            values.put(key, value);
+            values.put(entry.getKey(), entry.getValue().getValue());
         }
         return values;
     }
@@ -178,7 +175,7 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
             cascade = { CascadeType.ALL },
             orphanRemoval = true
     )
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CACHE_REGION_NAME)
     @MapKey(name = "name")
     @BatchSize(size = 50)
     @AdminPresentationMap(
@@ -195,7 +192,7 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
 
     @OneToMany(targetEntity = SubEntityImpl.class, mappedBy = "dataRow", orphanRemoval = true)
     @Cascade(value = { org.hibernate.annotations.CascadeType.ALL })
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationCollection(
             friendlyName = "DataRowImpl_SubEntities",
@@ -206,7 +203,7 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
 
     @OneToMany(mappedBy = "dataRow", targetEntity = DataRowMediaXrefImpl.class, cascade = {CascadeType.ALL}, orphanRemoval = true)
     @MapKey(name = "key")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CACHE_REGION_NAME)
     @BatchSize(size = 50)
     @AdminPresentationMap(
             friendlyName = "DataRowImpl_Media",
@@ -233,7 +230,7 @@ public class DataRowImpl implements DataRow, AdminMainEntity {
 
     @OneToMany(mappedBy = "dataRow", targetEntity = DataRowAttributeImpl.class, cascade = {CascadeType.ALL}, orphanRemoval = true)
     @MapKey(name = "name")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
     @BatchSize(size = 20)
     @AdminPresentationMap(
             friendlyName = "DataRowImpl_Attributes",

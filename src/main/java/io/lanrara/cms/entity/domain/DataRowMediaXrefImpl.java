@@ -33,7 +33,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_ROW_MEDIA")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CACHE_REGION_NAME)
 @AdminPresentationClass(populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class DataRowMediaXrefImpl implements DataRowMediaXref, Media {
     @Id

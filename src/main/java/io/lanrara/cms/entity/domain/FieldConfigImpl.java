@@ -50,7 +50,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Getter
 @Setter
 @EqualsAndHashCode
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "FieldConfigImpl", populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class FieldConfigImpl implements FieldConfig {
 
@@ -218,7 +218,7 @@ public class FieldConfigImpl implements FieldConfig {
 
     @Override
     public FieldType getCmsFieldType() {
-        return (FieldType) EnumTypeUtil.getEnumType(FieldType.class, fieldType);
+        return EnumTypeUtil.getEnumType(FieldType.class, fieldType);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class FieldConfigImpl implements FieldConfig {
         cloned.setTextAreaFlag(textAreaFlag);
         cloned.setRequiredFlag(requiredFlag);
         if (dataDrivenEnumeration != null) {
-            cloned.setDataDrivenEnumeration((DataDrivenEnumeration) (dataDrivenEnumeration.createOrRetrieveCopyInstance(context).getClone()));
+            cloned.setDataDrivenEnumeration(dataDrivenEnumeration.createOrRetrieveCopyInstance(context).getClone());
         }
 
         cloned.setAllowMultiples(getAllowMultiples());

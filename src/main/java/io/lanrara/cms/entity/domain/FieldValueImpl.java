@@ -22,7 +22,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_FIELD_VALUE")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "FieldValueImpl", populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class FieldValueImpl implements FieldValue {
 

@@ -34,7 +34,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_ENTITY_PAGE_CONFIG")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "PageConfigImpl", populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class PageConfigImpl implements PageConfig {
 

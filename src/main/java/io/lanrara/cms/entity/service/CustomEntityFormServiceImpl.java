@@ -1,6 +1,7 @@
 package io.lanrara.cms.entity.service;
 
 import io.lanrara.cms.entity.domain.Author;
+import io.lanrara.cms.entity.domain.FieldValue;
 import io.lanrara.cms.entity.domain.SubEntity;
 import io.lanrara.cms.entity.domain.dto.CustomEntityDTO;
 import io.lanrara.cms.entity.domain.dto.DataRowDTO;
@@ -225,7 +226,7 @@ public class CustomEntityFormServiceImpl implements CustomEntityFormService {
         Author author = new Author();
         for (Map.Entry<String, String[]> entry : request.getParameterMap().entrySet()) {
             String key = entry.getKey();
-            boolean additionalField = StringUtils.contains(key, "|");
+            boolean additionalField = StringUtils.contains(key, FieldValue.FIELD_SEPARATOR);
             if (additionalField || StringUtils.equalsAny(key, "title", "content")) {
                 formData.addField(new FieldDTO().withName(key).withValue(entry.getValue()[0]).withAdditionalField(additionalField));
             } else {

@@ -92,13 +92,13 @@ public interface CustomEntityService {
 
     Integer getAllDataRowCount(Long customEntityId, Paging paging);
 
-    List<Long> getActiveDataRowIds(Long customEntityId, Map<String, String> filterMap, Map<String, String> sortMap);
+    List<Long> getActiveDataRowIds(Long customEntityId, Map<String, String> fieldValues, Map<String, String> filterValues);
 
-    List<DataRow> getActiveDataRows(Long customEntityId, Paging paging, boolean withDetails);
+    List<DataRow> getActiveDataRows(Long customEntityId, Paging paging, boolean useSortPriority);
 
-    List<Long> getAllDataRowIds(Long customEntityId, Map<String, String> filterMap, Map<String, String> sortMap);
+    List<Long> getAllDataRowIds(Long customEntityId, Map<String, String> fieldValues, Map<String, String> filterValues);
 
-    List<DataRow> getAllDataRows(Long customEntityId, Paging paging, boolean withDetails);
+    List<DataRow> getAllDataRows(Long customEntityId, Paging paging, boolean useSortPriority);
 
     Integer getSubEntityCount(Long dataRowId, Paging paging);
 
@@ -129,20 +129,20 @@ public interface CustomEntityService {
     /**
      * Get sub entity count
      *
+     * @param dataRowId
      * @param customerId
-     * @param customEntityId
      * @return
      */
-    int getSubEntityCountPerCustomer(Long customerId, Long customEntityId);
+    int getSubEntityCountPerCustomer(Long dataRowId, Long customerId);
 
     /**
      * Count DataRow per Customer
      *
-     * @param customerId
      * @param customEntityId
+     * @param customerId
      * @return
      */
-    Integer getDataRowCountPerCustomer(Long customerId, Long customEntityId);
+    Integer getDataRowCountPerCustomer(Long customEntityId, Long customerId);
 
     /**
      * Remove Data Row
@@ -213,10 +213,10 @@ public interface CustomEntityService {
     /**
      * 특정 섹션의 이름과 아래 지정한 필드의 이름에 해당하는 값을 가져온다.
      *
-     * @param alias
-     * @param sectionName
+     * @param customEntityId
      * @param fieldName
+     * @param fieldValue
      * @return
      */
-    String getSectionSpecifiedFieldValue(String alias, String sectionName, String fieldName);
+    String getSectionSpecifiedFieldValue(String customEntityId, String fieldName, String fieldValue);
 }

@@ -16,7 +16,6 @@ import io.lanrara.cms.entity.domain.dto.FieldDTO;
 import io.lanrara.cms.entity.domain.dto.SubEntityDTO;
 import io.lanrara.cms.entity.domain.type.CustomEntityTargetEntityType;
 import io.lanrara.cms.entity.exception.CustomEntityException;
-import io.lanrara.cms.entity.service.extension.CustomEntityPersistenceExtensionHandler;
 import io.lanrara.cms.entity.service.extension.CustomEntityPersistenceExtensionManager;
 import io.lanrara.cms.entity.service.type.CustomEntityErrorType;
 import io.lanrara.common.cache.LocalCacheManager;
@@ -87,9 +86,9 @@ public class CustomEntityServiceImpl implements CustomEntityService {
     public ConfigDTO getCachedConfigDTO(CustomEntity customEntity) {
         String cacheKey = cacheManager.buildKey(customEntity.getAlias(), customEntity.getId().toString());
         ConfigDTO configDTO = null;
-        if (cacheManager.contains("rcmCustomEntityConfigElements", cacheKey)) {
+        if (cacheManager.contains(CustomEntity.CONFIG_CACHE_REGION_NAME, cacheKey)) {
             try {
-                configDTO = cacheManager.get("rcmCustomEntityConfigElements", cacheKey);
+                configDTO = cacheManager.get(CustomEntity.CONFIG_CACHE_REGION_NAME, cacheKey);
                 if (configDTO != null) {
                     return configDTO;
                 }
@@ -100,7 +99,7 @@ public class CustomEntityServiceImpl implements CustomEntityService {
 
         configDTO = new ConfigDTO(customEntity);
 
-        cacheManager.put("rcmCustomEntityConfigElements", cacheKey, configDTO);
+        cacheManager.put(CustomEntity.CONFIG_CACHE_REGION_NAME, cacheKey, configDTO);
 
         return configDTO;
     }
@@ -141,7 +140,7 @@ public class CustomEntityServiceImpl implements CustomEntityService {
 
     private CustomEntityDTO getCustomEntityDTO(CustomEntityDTO dto) throws CustomEntityException {
         ExtensionResultHolder<CustomEntityDTO> erh = new ExtensionResultHolder().withResult(dto);
-        ExtensionResultStatusType statusType = ((CustomEntityPersistenceExtensionHandler) extensionManager.getProxy()).getListView(erh);
+        ExtensionResultStatusType statusType = extensionManager.getProxy().getListView(erh);
         if (!statusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
             return erh.getResult();
         }
@@ -154,7 +153,7 @@ public class CustomEntityServiceImpl implements CustomEntityService {
         try {
             CustomEntityDTO dto = getCustomEntityDTOByAlias(alias, paging);
             ExtensionResultHolder<CustomEntityDTO> erh = new ExtensionResultHolder().withResult(dto);
-            ExtensionResultStatusType statusType = ((CustomEntityPersistenceExtensionHandler) extensionManager.getProxy()).getView(erh, dataRowId);
+            ExtensionResultStatusType statusType = extensionManager.getProxy().getView(erh, dataRowId);
             if (statusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                 return dto;
             }
@@ -235,7 +234,7 @@ public class CustomEntityServiceImpl implements CustomEntityService {
         try {
             CustomEntityDTO customEntityDTO = getCustomEntityDTOByAlias(alias, paging);
             ExtensionResultHolder<List<SubEntityDTO>> erh = new ExtensionResultHolder().withResult(dtos);
-            ExtensionResultStatusType resultStatusType = ((CustomEntityPersistenceExtensionHandler) extensionManager.getProxy()).getSubEntity(erh, customEntityDTO);
+            ExtensionResultStatusType resultStatusType = extensionManager.getProxy().getSubEntity(erh, customEntityDTO);
             if (!resultStatusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                 dtos = erh.getResult();
             }
@@ -384,8 +383,7 @@ public class CustomEntityServiceImpl implements CustomEntityService {
         }
 
         dataRow = customEntityDao.save(dataRow);
-        dto = getView(dto.getAlias(), dataRow.getId(), dto.getPaging());
-        return dto;
+        return getView(dto.getAlias(), dataRow.getId(), dto.getPaging());
     }
 
     @Override

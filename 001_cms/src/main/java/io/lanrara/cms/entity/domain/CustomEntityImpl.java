@@ -55,11 +55,11 @@ import org.hibernate.annotations.Cascade;
 @Table(name = "T_CUSTOM_ENTITY")
 @Cache(
     usage = CacheConcurrencyStrategy.READ_WRITE,
-    region = "rcmCustomEntityConfigElements"
+    region = CustomEntity.CONFIG_CACHE_REGION_NAME
 )
 @AdminPresentationClass(
     friendlyName = "CustomEntityImpl",
-    additionalCustomCriteria = "ADMIN_CRITERIA_CUSTOM_ENTITY",
+    additionalCustomCriteria = CustomEntity.ADMIN_CRITERIA,
     populateToOneFields = PopulateToOneFieldsEnum.TRUE,
     evictMetadataCacheOnMerge = true,
     evictCacheRegionOnMerge = @EvictCacheRegion(value = "blAdminPermissionValues")
@@ -362,7 +362,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
              orphanRemoval = true)
   @MapKey(name = "name")
   @Cache(usage = CacheConcurrencyStrategy.READ_WRITE,
-         region = "rcmCustomEntityConfigElements")
+         region = CustomEntity.CONFIG_CACHE_REGION_NAME)
   @BatchSize(size = 20)
   @AdminPresentationMap(
       friendlyName = "CustomEntityImpl_Attributes",
@@ -378,7 +378,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
              orphanRemoval = true)
   @Cascade({org.hibernate.annotations.CascadeType.MERGE, org.hibernate.annotations.CascadeType.PERSIST})
   @Cache(usage = CacheConcurrencyStrategy.READ_WRITE,
-         region = "rcmCustomEntityConfigElements")
+         region = CustomEntity.CONFIG_CACHE_REGION_NAME)
   @BatchSize(size = 50)
   @AdminPresentationAdornedTargetCollection(
       targetObjectProperty = "childCustomEntity",
@@ -386,7 +386,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
       friendlyName = "CustomEntityImpl_ChildCustomEntityXrefs",
       gridVisibleFields = {"name", "alias", "url"},
       order = 16000,
-      customCriteria = {"NOT_SELF_REFERENCE", "ADMIN_CRITERIA_CUSTOM_ENTITY_XREF"}
+      customCriteria = {"NOT_SELF_REFERENCE", CustomEntityXref.ADMIN_CRITERIA}
   )
   protected List<CustomEntityXref> childCustomEntityXrefs = new ArrayList<>();
 
@@ -397,7 +397,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
              mappedBy = "customEntity",
              orphanRemoval = true)
   @Cascade(org.hibernate.annotations.CascadeType.ALL)
-  @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomEntityConfigElements")
+  @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomEntity.CONFIG_CACHE_REGION_NAME)
   @BatchSize(size = 50)
   @AdminPresentationCollection(
       friendlyName = "CustomEntityImpl_DataRows",
@@ -416,7 +416,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
   @Cascade(org.hibernate.annotations.CascadeType.ALL)
   @Cache(
       usage = CacheConcurrencyStrategy.READ_WRITE,
-      region = "rcmCustomEntityConfigElements"
+      region = CustomEntity.CONFIG_CACHE_REGION_NAME
   )
   @BatchSize(size = 50)
   @AdminPresentationCollection(
@@ -434,7 +434,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
              orphanRemoval = true)
   @Cache(
       usage = CacheConcurrencyStrategy.READ_WRITE,
-      region = "rcmCustomEntityConfigElements"
+      region = CustomEntity.CONFIG_CACHE_REGION_NAME
   )
   @BatchSize(size = 50)
   @AdminPresentationCollection(
@@ -516,7 +516,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
              orphanRemoval = true)
   @Cascade(org.hibernate.annotations.CascadeType.ALL)
   @Cache(usage = CacheConcurrencyStrategy.READ_WRITE,
-         region = "rcmCustomEntityConfigElements")
+         region = CustomEntity.CONFIG_CACHE_REGION_NAME)
   @BatchSize(size = 50)
   @AdminPresentationCollection(
       friendlyName = "CustomEntityImpl_ValidationConfigs",
@@ -585,7 +585,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
 
   @Override
   public CustomEntityTargetEntityType getCustomEntityTargetEntityType() {
-    return (CustomEntityTargetEntityType) EnumTypeUtil.getEnumType(CustomEntityTargetEntityType.class, customEntityTargetEntityType);
+    return EnumTypeUtil.getEnumType(CustomEntityTargetEntityType.class, customEntityTargetEntityType);
   }
 
   @Override

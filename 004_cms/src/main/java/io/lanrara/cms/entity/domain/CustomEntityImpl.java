@@ -52,7 +52,7 @@ import org.hibernate.annotations.Cascade;
 @Table(name = "T_CUSTOM_ENTITY")
 @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCustomEntityConfigElements")
 @AdminPresentationClass(friendlyName = "CustomEntityImpl", additionalCustomCriteria = {
-        "ADMIN_CRITERIA_CUSTOM_ENTITY"},populateToOneFields = PopulateToOneFieldsEnum.TRUE,
+        CustomEntity.ADMIN_CRITERIA},populateToOneFields = PopulateToOneFieldsEnum.TRUE,
         evictMetadataCacheOnMerge = true,
         evictCacheRegionOnMerge = "blAdminPermissionValues")
 public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
@@ -234,7 +234,7 @@ public class CustomEntityImpl implements CustomEntity, AdminMainEntity {
     @BatchSize(size = 50)
     @AdminPresentationAdornedTargetCollection(targetObjectProperty="childCustomEntity", parentObjectProperty = "parentCustomEntity",
             friendlyName = "CustomEntityImpl_ChildCustomEntityXrefs", gridVisibleFields = {"name", "alias", "url"}, order = 16000,
-            customCriteria = {"NOT_SELF_REFERENCE", "ADMIN_CRITERIA_CUSTOM_ENTITY_XREF"})
+            customCriteria = {"NOT_SELF_REFERENCE", CustomEntityXref.ADMIN_CRITERIA})
     protected List<CustomEntityXref> childCustomEntityXrefs = new ArrayList<>();
 
     @Override

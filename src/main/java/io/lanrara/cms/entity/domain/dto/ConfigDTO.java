@@ -56,12 +56,12 @@ public class ConfigDTO implements Serializable {
 
   public ConfigDTO(CustomEntity customEntity) {
     this.alias = customEntity.getAlias();
-    this.setCommentAuthType((CommentAuthType) EnumTypeUtil.getEnumType(CommentAuthType.class, customEntity.getCommentAuthType()));
-    this.setCreateAuthType((CreateAuthType) EnumTypeUtil.getEnumType(CreateAuthType.class, customEntity.getCreateAuthType()));
-    this.setViewAuthType((ViewAuthType) EnumTypeUtil.getEnumType(ViewAuthType.class, customEntity.getViewAuthType()));
-    this.setViewListAuthType((ViewListAuthType) EnumTypeUtil.getEnumType(ViewListAuthType.class, customEntity.getViewListAuthType()));
-    this.setUpdateAuthType((UpdateAuthType) EnumTypeUtil.getEnumType(UpdateAuthType.class, customEntity.getUpdateAuthType()));
-    this.setRemoveAuthType((RemoveAuthType) EnumTypeUtil.getEnumType(RemoveAuthType.class, customEntity.getRemoveAuthType()));
+    this.setCommentAuthType(EnumTypeUtil.getEnumType(CommentAuthType.class, customEntity.getCommentAuthType()));
+    this.setCreateAuthType(EnumTypeUtil.getEnumType(CreateAuthType.class, customEntity.getCreateAuthType()));
+    this.setViewAuthType(EnumTypeUtil.getEnumType(ViewAuthType.class, customEntity.getViewAuthType()));
+    this.setViewListAuthType(EnumTypeUtil.getEnumType(ViewListAuthType.class, customEntity.getViewListAuthType()));
+    this.setUpdateAuthType(EnumTypeUtil.getEnumType(UpdateAuthType.class, customEntity.getUpdateAuthType()));
+    this.setRemoveAuthType(EnumTypeUtil.getEnumType(RemoveAuthType.class, customEntity.getRemoveAuthType()));
     this.setName(customEntity.getName());
     this.setDescription(customEntity.getDescription());
     this.setFieldConfigs(parseFieldConfigDTO(customEntity));

@@ -21,11 +21,11 @@ public class FieldConfigBasedValidator implements FieldValidator {
             }
 
             if(fieldConfig.getMinLength() != null && fieldConfig.getMinLength() > 0 && fieldConfig.getMinLength() > StringUtils.length(fieldDTO.getValue())) {
-                result.addErrorMessage(CustomEntityErrorType.FIELD_MIN_LENGTH.getType() + "|||" + fieldConfig.getMinLength());
+                result.addErrorMessage(CustomEntityErrorType.FIELD_MIN_LENGTH.getType() + CustomEntityErrorType.MESSAGE_SEPARATOR + fieldConfig.getMinLength());
             }
 
             if(fieldConfig.getMaxLength() != null && fieldConfig.getMaxLength() > 0 && fieldConfig.getMaxLength() < StringUtils.length(fieldDTO.getValue())) {
-                result.addErrorMessage(CustomEntityErrorType.FIELD_MAX_LENGTH.getType() + "|||" + fieldConfig.getMaxLength());
+                result.addErrorMessage(CustomEntityErrorType.FIELD_MAX_LENGTH.getType() + CustomEntityErrorType.MESSAGE_SEPARATOR + fieldConfig.getMaxLength());
             }
 
             if(StringUtils.isNotBlank(fieldConfig.getValidationRegEx())) {

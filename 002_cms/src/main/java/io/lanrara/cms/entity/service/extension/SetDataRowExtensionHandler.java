@@ -116,7 +116,7 @@ public class SetDataRowExtensionHandler implements CustomEntityPersistenceExtens
             Map<String, FieldValue> fieldValues = dataRow.getFieldValues();
             for (Map.Entry<String, FieldValue> entry : fieldValues.entrySet()) {
                 String key = "custom|" + entry.getKey();
-                String value = entry.getValue().getValue_2();
+                String value = entry.getValue().getValue();
                 var config = fieldConfigs.get(entry.getKey());
                 if (config != null) {
                     fields.put(key, getFieldDTO(key, value, config.getFieldOrder(), config.getFieldType(), true));
