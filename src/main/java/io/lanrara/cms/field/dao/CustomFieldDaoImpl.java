@@ -99,7 +99,7 @@ public class CustomFieldDaoImpl implements CustomFieldDao {
         TypedQuery<CustomField> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", CustomField.CACHE_QUERY_REGION_NAME);
-        return (CustomField) CollectionUtil.getElement(query.getResultList());
+        return CollectionUtil.getElement(query.getResultList());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CustomFieldDaoImpl implements CustomFieldDao {
         TypedQuery<CustomField> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", CustomField.CACHE_QUERY_REGION_NAME);
-        return (CustomField) CollectionUtil.getElement(query.getResultList());
+        return CollectionUtil.getElement(query.getResultList());
     }
 
 }

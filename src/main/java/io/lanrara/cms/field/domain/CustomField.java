@@ -143,7 +143,7 @@ public interface CustomField extends Serializable, SoftDelete, SiteMarker {
 
     String getLabel(String dynamicFormName);
 
-    String getRuleFieldName(String dtoName, String fieldName);
+    String getRuleFieldName(String attributeGetter, String separator);
 
     String getAbbreviation();
 

@@ -37,7 +37,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_FIELD")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomFieldConfigElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomField.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "CustomFieldImpl", evictMetadataCacheOnMerge = true)
 public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
@@ -331,7 +331,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
     @Override
     public CustomFieldTargetEntityType getCustomFieldTargetEntityType() {
-        return (CustomFieldTargetEntityType) (getTargetEntity() == null? null : CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, getTargetEntity()));
+        return getTargetEntity() == null? null : CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, getTargetEntity());
     }
 
     @Override
@@ -346,7 +346,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
     @Override
     public CustomFieldType getCustomFieldType() {
-        return (CustomFieldType) (fieldType == null? null : CustomFieldType.getInstance(CustomFieldType.class, fieldType));
+        return fieldType == null? null : CustomFieldType.getInstance(CustomFieldType.class, fieldType);
     }
 
     @Override

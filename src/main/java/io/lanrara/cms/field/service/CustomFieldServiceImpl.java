@@ -194,9 +194,8 @@ public class CustomFieldServiceImpl implements CustomFieldService {
     }
 
     private List<String> getTargetEntities(List<CustomFieldTargetEntityType> targetEntityTypes) {
-        List<String> targetEntities = targetEntityTypes.stream().map(EnumType::getType)
+        return targetEntityTypes.stream().map(EnumType::getType)
                 .collect(Collectors.toList());
-        return targetEntities;
     }
 
     @Cacheable(cacheNames = "rcmCustomFieldConfigElements", key = "#ceilingEntityType")

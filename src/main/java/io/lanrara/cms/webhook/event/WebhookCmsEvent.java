@@ -23,9 +23,8 @@ public class WebhookCmsEvent<T extends WebhookEndpointType, Q extends Serializab
     }
 
     public static WebhookContext event(DataRowEndpointType type, DataRowDTO dataRowDTO) {
-        WebhookContext context = new WebhookCmsEvent<>(type, dataRowDTO)
+        return new WebhookCmsEvent<>(type, dataRowDTO)
                 .addEntity("customer", CustomerUtil.getCustomer());
-        return context;
     }
 
     public static WebhookContext event(SubEntityEndpointType type, SubEntityDTO subEntityDTO) {

@@ -37,7 +37,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CUSTOM_FIELD")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCustomFieldConfigElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CustomField.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "CustomFieldImpl", evictMetadataCacheOnMerge = true)
 public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
@@ -329,7 +329,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
     @Override
     public CustomFieldTargetEntityType getCustomFieldTargetEntityType() {
-        return getTargetEntity() == null ? null : (CustomFieldTargetEntityType) CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class,getTargetEntity());
+        return getTargetEntity() == null ? null : CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class,getTargetEntity());
     }
 
     @Override
@@ -344,7 +344,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
     @Override
     public CustomFieldType getCustomFieldType() {
-        return fieldType == null ? null : (CustomFieldType) CustomFieldType.getInstance(CustomFieldType.class,fieldType);
+        return fieldType == null ? null : CustomFieldType.getInstance(CustomFieldType.class,fieldType);
     }
 
     @Override

@@ -278,7 +278,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
 
     public CustomFieldTargetEntityType getCustomFieldTargetEntityType() {
         return ((getTargetEntity() == null) ? null :
-                (CustomFieldTargetEntityType) CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, getTargetEntity()));
+                CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, getTargetEntity()));
     }
 
     public SupportedFieldType getSupportedFieldType() {
@@ -297,7 +297,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
      * Resolves the stored field type name into its {@link io.lanrara.cms.field.domain.type.CustomFieldType}
      */
     public CustomFieldType getCustomFieldType() {
-        return ((fieldType == null) ? null : (CustomFieldType) CustomFieldType.getInstance(CustomFieldType.class, fieldType));
+        return ((fieldType == null) ? null : CustomFieldType.getInstance(CustomFieldType.class, fieldType));
     }
 
     public Boolean isGridVisible() {

@@ -177,9 +177,9 @@ public class CustomFieldServiceImpl implements CustomFieldService {
 		
 		for(Class<?> entity : polymorphicEntities) {
 			String entityClassName = PlatformSessionFactoryBuilderFactory.getCeilingEntityClassName(entity.getName());
-			CustomFieldTargetEntityType type = (CustomFieldTargetEntityType) CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, entityClassName);
+			CustomFieldTargetEntityType type = CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, entityClassName);
 			if(type == null) {
-				type = (CustomFieldTargetEntityType) CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, entity.getName());
+				type = CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, entity.getName());
 			}
 			if(type != null) {
 				list.add(type);

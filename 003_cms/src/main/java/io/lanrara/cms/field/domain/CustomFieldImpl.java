@@ -225,7 +225,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     @Override
     public CustomFieldTargetEntityType getCustomFieldTargetEntityType() {
         return (getTargetEntity() == null) ? null
-                : (CustomFieldTargetEntityType) CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, getTargetEntity());
+                : CustomFieldTargetEntityType.getInstance(CustomFieldTargetEntityType.class, getTargetEntity());
     }
 
     @Override
@@ -244,7 +244,7 @@ public class CustomFieldImpl implements CustomField, AdminMainEntity {
     @Override
     public CustomFieldType getCustomFieldType() {
         return (fieldType == null) ? null
-                : (CustomFieldType) CustomFieldType.getInstance(CustomFieldType.class, fieldType);
+                : CustomFieldType.getInstance(CustomFieldType.class, fieldType);
     }
 
     @Override

@@ -171,8 +171,7 @@ public class CustomFieldServiceImpl implements CustomFieldService {
 	}
 
 	private List<String> getTargetEntities(List<CustomFieldTargetEntityType> targetEntityTypes) {
-		List<String> targetEntities = targetEntityTypes.stream().map(CustomFieldTargetEntityType::getType).collect(Collectors.toList());
-		return targetEntities;
+		return targetEntityTypes.stream().map(CustomFieldTargetEntityType::getType).collect(Collectors.toList());
 	}
 
 	@Cacheable(cacheNames = "blCustomFieldConfigElements", key = "#ceilingEntityType")

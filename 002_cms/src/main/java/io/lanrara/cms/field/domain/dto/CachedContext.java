@@ -33,8 +33,7 @@ public class CachedContext implements Serializable {
 
 	public static CachedProperties getCachedProperties(String ceilingEntityClassName) {
 		if (!MapUtils.isEmpty(CACHED) && CACHED.containsKey(ceilingEntityClassName)) {
-			CachedProperties cachedProperties = CACHED.get(ceilingEntityClassName);
-			return cachedProperties;
+			return CACHED.get(ceilingEntityClassName);
 		}
 		return null;
 	}

@@ -19,7 +19,7 @@ public class CachedProperties implements Serializable {
 	}
 
 	CachedProperties addProperty(String propertyName) {
-		this.propertyNames = (String[]) ArrayUtils.add(this.propertyNames, propertyName);
+		this.propertyNames = ArrayUtils.add(this.propertyNames, propertyName);
 		return this;
 	}
 
