@@ -46,7 +46,7 @@ class CodeSnippetContextHolderTest {
     CodeSnippetCacheContextServiceImpl cacheContextService;
 
     Cache<String, CodeSnippetDTO> cache() {
-        return cacheManager.getCache("rcmCodeSnippetContextElements");
+        return cacheManager.getCache(CodeSnippet.CACHE_CONTEXT_REGION_NAME);
     }
 
     static String rendered(String title, String image) {

@@ -32,7 +32,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP_ATTR")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blCMSElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Popup.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "PopupImpl_Attributes")
 public class PopupAttributeImpl implements PopupAttribute {
 

@@ -56,7 +56,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blCMSElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Popup.CACHE_REGION_NAME)
 @AdminPresentationClass(populateToOneFields = PopulateToOneFieldsEnum.TRUE, friendlyName = "PopupImpl")
 public class PopupImpl implements Popup, AdminMainEntity {
 
@@ -100,7 +100,7 @@ public class PopupImpl implements Popup, AdminMainEntity {
 
 	@OneToMany(mappedBy = "popup", targetEntity = PopupRuleXrefImpl.class, cascade = CascadeType.ALL, orphanRemoval = true)
 	@MapKey(name = "key")
-	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCMSElements")
+	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Popup.CACHE_REGION_NAME)
 	@AdminPresentationMapFields( toOneTargetProperty = "popupRule", toOneParentProperty = "popup",
 		mapDisplayFields = {
 			@AdminPresentationMapField(fieldName = "CUSTOMER", fieldPresentation = @AdminPresentation(fieldType = SupportedFieldType.RULE_SIMPLE, order = 8200, group = @AdminPresentationGroup(name = "Group_FormTab", order = 2000), ruleIdentifier = "CUSTOMER_FIELDS", friendlyName = "PopupImpl_Customer_Rule")),
@@ -113,7 +113,7 @@ public class PopupImpl implements Popup, AdminMainEntity {
 
 	@OneToMany(mappedBy = "popup", targetEntity = PopupAttributeImpl.class, cascade = CascadeType.ALL, orphanRemoval = true)
 	@MapKey(name = "name")
-	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCMSElements")
+	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Popup.CACHE_REGION_NAME)
 	@BatchSize(size = 20)
 	@AdminPresentationMap(friendlyName = "PopupImpl_Attributes", forceFreeFormKeys = true, order = 10000, deleteEntityUponRemove = true)
 	protected Map<String, PopupAttribute> popupAttributes = new HashMap<>();

@@ -25,7 +25,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP_RULE")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCMSElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Popup.CACHE_REGION_NAME)
 @ToString
 public class PopupRuleImpl implements PopupRule {
 

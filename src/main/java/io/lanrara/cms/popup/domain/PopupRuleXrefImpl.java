@@ -31,7 +31,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_POPUP_RULE_MAP")
-@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCMSElements")
+@Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Popup.CACHE_REGION_NAME)
 @AdminPresentationClass(populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class PopupRuleXrefImpl implements PopupRuleXref, SimpleRule {
 	private static final long serialVersionUID = 1L;

@@ -46,9 +46,7 @@ public class PopupServiceImpl implements PopupService {
 		List<Popup> activePopupList = new ArrayList<>();
 		Map<String, Object> ruleParams = MvelHelper.buildMvelParameters();
 		for (Popup popup : CollectionUtils.emptyIfNull(popupList)) {
-			boolean active;
-			active = isActivePopup(popup, ruleParams);
-			if (active) {
+			if (isActivePopup(popup, ruleParams)) {
 				activePopupList.add(popup);
 			}
 		}

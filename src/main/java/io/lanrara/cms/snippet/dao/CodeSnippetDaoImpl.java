@@ -67,7 +67,7 @@ public class CodeSnippetDaoImpl implements CodeSnippetDao {
             }
 
 
-            versionCode = ((VersionDTO) em.createQuery(criteria).getSingleResult()).toString();
+            versionCode = em.createQuery(criteria).getSingleResult().toString();
         } catch (IllegalArgumentException e) {
             versionCode = "0";
         }
@@ -76,7 +76,7 @@ public class CodeSnippetDaoImpl implements CodeSnippetDao {
 
     @Override
     public CodeSnippet findCodeSnippetById(Long id) {
-        return (CodeSnippet) em.find(CodeSnippetImpl.class, id);
+        return em.find(CodeSnippetImpl.class, id);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CodeSnippetDaoImpl implements CodeSnippetDao {
 
         TypedQuery query = em.createQuery(criteria);
         List<CodeSnippet> result = query.getResultList();
-        return (CodeSnippet) CollectionUtil.getElement(result);
+        return CollectionUtil.getElement(result);
 
     }
 
@@ -142,7 +142,7 @@ public class CodeSnippetDaoImpl implements CodeSnippetDao {
         query.setHint("org.hibernate.cacheRegion", CodeSnippet.CACHE_QUERY_REGION_NAME);
 
         List<CodeSnippetTemplate> result = query.getResultList();
-        return (CodeSnippetTemplate) CollectionUtil.getElement(result);
+        return CollectionUtil.getElement(result);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class CodeSnippetDaoImpl implements CodeSnippetDao {
 
     @Override
     public CodeSnippetTemplate findCodeSnippetTemplateById(Long id) {
-        return (CodeSnippetTemplate) em.find(CodeSnippetTemplateImpl.class, id);
+        return em.find(CodeSnippetTemplateImpl.class, id);
     }
 
     @Override
     public CodeSnippetField createCodeSnippetField() {
-        return (CodeSnippetField) em.create(CodeSnippetField.class);
+        return em.create(CodeSnippetField.class);
     }
 
     @Override
@@ -183,12 +183,10 @@ public class CodeSnippetDaoImpl implements CodeSnippetDao {
     @Override
     public String getVersionCode(CodeSnippet snippet, Map context) {
 
-        String versionCode = em.getVersionCodeWithSubCollection(
+        return em.getVersionCodeWithSubCollection(
                 CodeSnippetImpl.class,
                 snippet.getId(),
                 new SubCollectionStructure("codeSnippetTemplate", CodeSnippetTemplateImpl.class),
                 new SubCollectionStructure("codeSnippetFields", CodeSnippetFieldImpl.class));
-
-        return versionCode;
     }
 }

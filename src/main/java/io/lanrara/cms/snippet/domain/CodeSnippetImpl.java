@@ -60,8 +60,8 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_SNIPPET")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmCodeSnippetContextElements")
-@AdminPresentationClass(populateToOneFields = PopulateToOneFieldsEnum.TRUE, friendlyName = "CodeSnippetImpl", additionalCustomCriteria = "ADMIN_CRITERIA_CODE_SNIPPET", evictCacheRegionOnMerge = @EvictCacheRegion(value = "rcmCodeSnippetContextElements", contextual = true), dynamicFormField = @DynamicFormField(field = "codeSnippetTemplate", fieldConfigClass = CodeSnippetTemplate.class, parentPropertyName = "codeSnippetId", fieldValueClass = CodeSnippetField.class)
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = CodeSnippet.CACHE_REGION_NAME)
+@AdminPresentationClass(populateToOneFields = PopulateToOneFieldsEnum.TRUE, friendlyName = "CodeSnippetImpl", additionalCustomCriteria = CodeSnippet.ADMIN_CRITERIA, evictCacheRegionOnMerge = @EvictCacheRegion(value = CodeSnippet.CACHE_CONTEXT_REGION_NAME, contextual = true), dynamicFormField = @DynamicFormField(field = "codeSnippetTemplate", fieldConfigClass = CodeSnippetTemplate.class, parentPropertyName = "codeSnippetId", fieldValueClass = CodeSnippetField.class)
 
 )
 public class CodeSnippetImpl implements CodeSnippet, AdminMainEntity {
@@ -102,7 +102,7 @@ public class CodeSnippetImpl implements CodeSnippet, AdminMainEntity {
 
     @OneToMany(mappedBy = "codeSnippet", targetEntity = CodeSnippetFieldImpl.class, cascade = CascadeType.ALL, orphanRemoval = true, fetch = FetchType.EAGER)
     @MapKey(name = "name")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCodeSnippetContextElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CodeSnippet.CACHE_REGION_NAME)
     @BatchSize(size = 20)
     protected Map<String, CodeSnippetField> codeSnippetFields = new HashMap<>();
 

@@ -37,9 +37,9 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @EntityListeners(AuditListener.class)
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_SNIPPET_TEMPLATE")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "rcmCodeSnippetContextElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = CodeSnippet.CACHE_REGION_NAME)
 @AdminPresentationClass(populateToOneFields = PopulateToOneFieldsEnum.TRUE, friendlyName = "CodeSnippetTemplateImpl",
-        evictCacheRegionOnMerge = @EvictCacheRegion(value = "rcmCodeSnippetContextElements", contextual = true)
+        evictCacheRegionOnMerge = @EvictCacheRegion(value = CodeSnippet.CACHE_CONTEXT_REGION_NAME, contextual = true)
 )
 
 public class CodeSnippetTemplateImpl implements CodeSnippetTemplate, AdminMainEntity {
@@ -64,7 +64,7 @@ public class CodeSnippetTemplateImpl implements CodeSnippetTemplate, AdminMainEn
     protected String sourceCode;
 
     @OneToMany(targetEntity = CodeSnippetFieldGroupXrefImpl.class, cascade = CascadeType.ALL, orphanRemoval = true, mappedBy = "codeSnippetTemplate", fetch = FetchType.EAGER)
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "rcmCodeSnippetContextElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = CodeSnippet.CACHE_REGION_NAME)
     @OrderBy(value = "priority")
     @BatchSize(size = 20)
     @AdminPresentationAdornedTargetCollection(friendlyName = "CodeSnippetTemplateImpl_CodeSnippetFieldGroupXrefs", targetObjectProperty = "fieldGroup", sortProperty = "priority",

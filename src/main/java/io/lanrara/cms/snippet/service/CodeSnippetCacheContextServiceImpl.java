@@ -1,5 +1,6 @@
 package io.lanrara.cms.snippet.service;
 
+import io.lanrara.cms.snippet.domain.CodeSnippet;
 import io.lanrara.cms.snippet.service.dto.CodeSnippetDTO;
 import io.lanrara.common.cache.LocalCacheManager;
 import io.lanrara.common.cache.service.ContextualCacheService;
@@ -19,7 +20,7 @@ public class CodeSnippetCacheContextServiceImpl implements CodeSnippetCacheConte
     protected LocalCacheManager cacheManager;
 
     public String getCacheName() {
-        return "rcmCodeSnippetContextElements";
+        return CodeSnippet.CACHE_CONTEXT_REGION_NAME;
     }
 
     @Override
@@ -46,7 +47,7 @@ public class CodeSnippetCacheContextServiceImpl implements CodeSnippetCacheConte
     }
 
     @Override
-    public void put(String cacheKey, CodeSnippetDTO page) {
+    public void put(String cacheKey, CodeSnippetDTO value) {
 
     }
 

@@ -112,8 +112,7 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
     private static CodeSnippetService getCodeSnippetService() {
         if (codeSnippetService == null) {
             ApplicationContext applicationContext = ApplicationContextHolder.getApplicationContext();
-            Object codeSnippetService = applicationContext.getBean("rcmCodeSnippetService");
-            CodeSnippetContextHolder.codeSnippetService = (CodeSnippetService) codeSnippetService;
+            codeSnippetService = (CodeSnippetService) applicationContext.getBean("rcmCodeSnippetService");
         }
 
         return codeSnippetService;
@@ -168,13 +167,13 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
 
     private static LocalCacheManager getCacheManager() {
         if (cacheManager == null) {
-            cacheManager = (LocalCacheManager) ApplicationContextHolder.getBean("rcmLocalCacheManager", LocalCacheManager.class);
+            cacheManager = ApplicationContextHolder.getBean("rcmLocalCacheManager", LocalCacheManager.class);
         }
         return cacheManager;
     }
 
 
     protected static Cache<String, CodeSnippetDTO> getCache() {
-        return getCacheManager().getCache("rcmCodeSnippetContextElements");
+        return getCacheManager().getCache(CodeSnippet.CACHE_CONTEXT_REGION_NAME);
     }
 }

@@ -4,7 +4,6 @@ import io.lanrara.cms.snippet.dao.CodeSnippetDao;
 import io.lanrara.cms.snippet.domain.CodeSnippet;
 import io.lanrara.cms.snippet.domain.CodeSnippetField;
 import io.lanrara.cms.snippet.domain.CodeSnippetTemplate;
-import io.lanrara.cms.snippet.service.extension.CodeSnippetServiceExtensionHandler;
 import io.lanrara.cms.snippet.service.extension.CodeSnippetServiceExtensionManager;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
         if (brc != null && !brc.isAdmin()) {
 
             ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder<>();
-            ExtensionResultStatusType handled = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy()).substituteCodeSnippets(Arrays.asList(codeSnippet), MvelHelper.buildMvelParameters(), resultHolder);
+            ExtensionResultStatusType handled = extensionManager.getProxy().substituteCodeSnippets(Arrays.asList(codeSnippet), MvelHelper.buildMvelParameters(), resultHolder);
 
             if (!handled.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                 return CollectionUtils.isNotEmpty(resultHolder.getResult()) ? resultHolder.getResult().get(0) : null;
@@ -97,7 +96,7 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
         Locale currentLocale = LocaleUtil.getCurrentLocale();
         List<CodeSnippet> list;
 
-        if (StringUtils.equals(templateAlias, "DEFAULT_TEMPLATE_ALIAS")) {
+        if (StringUtils.equals(templateAlias, CodeSnippet.DEFAULT_TEMPLATE_ALIAS)) {
             list = dao.getCodeSnippetsByTemplate(null, maxResults, currentLocale);
         } else {
             CodeSnippetTemplate template = findCodeSnippetTemplateByAlias(templateAlias);
@@ -117,7 +116,7 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
 
         if (brc != null && !brc.isAdmin()) {
             ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder<>();
-            ExtensionResultStatusType handled = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy()).substituteCodeSnippets(list, MvelHelper.buildMvelParameters(), resultHolder);
+            ExtensionResultStatusType handled = extensionManager.getProxy().substituteCodeSnippets(list, MvelHelper.buildMvelParameters(), resultHolder);
 
             if (!handled.equals(ExtensionResultStatusType.NOT_HANDLED)) {
                 list = resultHolder.getResult();

@@ -26,7 +26,7 @@ public class PopupDaoImpl implements PopupDao {
 	
 	@Override
 	public Popup findPopupById(Long id) {
-		return (Popup)em.find(PopupImpl.class, id);
+		return em.find(PopupImpl.class, id);
 	}
 
 	@Override
@@ -37,12 +37,12 @@ public class PopupDaoImpl implements PopupDao {
         criteria.select(root);
         List<Predicate> predicates = new ArrayList<Predicate>();
         predicates.add(builder.equal(root.<String>get("alias"), alias));
-        criteria.where((Predicate[]) ArrayUtil.toArray(Predicate.class, predicates));
+        criteria.where(ArrayUtil.toArray(Predicate.class, predicates));
         TypedQuery<Popup> query = em.createQuery(criteria);
 
         query.setHint("org.hibernate.cacheable", true);
 
-        return (Popup) CollectionUtil.getElement(query.getResultList());
+        return CollectionUtil.getElement(query.getResultList());
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class PopupDaoImpl implements PopupDao {
 
         List<Predicate> predicates = new ArrayList<Predicate>();
 
-        criteria.where((Predicate[]) ArrayUtil.toArray(Predicate.class, predicates));
+        criteria.where(ArrayUtil.toArray(Predicate.class, predicates));
 
         TypedQuery<Popup> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);

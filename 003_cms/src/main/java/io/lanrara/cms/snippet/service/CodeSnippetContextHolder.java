@@ -110,9 +110,7 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
         if (codeSnippetService == null) {
             ApplicationContext context = ApplicationContextHolder.getApplicationContext();
 
-            Object object = context.getBean("rcmCodeSnippetService");
-
-            codeSnippetService = (CodeSnippetService) object;
+            codeSnippetService = (CodeSnippetService) context.getBean("rcmCodeSnippetService");
         }
 
         return codeSnippetService;
@@ -158,7 +156,7 @@ public class CodeSnippetContextHolder implements ApplicationListener<Application
     }
 
     private static TemplateParsingService getTemplateParsingService() {
-        return (TemplateParsingService) ApplicationContextHolder.getApplicationContext().getBean(TemplateParsingService.class);
+        return ApplicationContextHolder.getApplicationContext().getBean(TemplateParsingService.class);
     }
 
 }

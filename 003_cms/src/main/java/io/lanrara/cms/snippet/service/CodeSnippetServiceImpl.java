@@ -4,7 +4,6 @@ import io.lanrara.cms.snippet.dao.CodeSnippetDao;
 import io.lanrara.cms.snippet.domain.CodeSnippet;
 import io.lanrara.cms.snippet.domain.CodeSnippetField;
 import io.lanrara.cms.snippet.domain.CodeSnippetTemplate;
-import io.lanrara.cms.snippet.service.extension.CodeSnippetServiceExtensionHandler;
 import io.lanrara.cms.snippet.service.extension.CodeSnippetServiceExtensionManager;
 
 import java.util.Arrays;
@@ -75,7 +74,7 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
         if (context != null && !context.isAdmin()) {
             ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder();
 
-            ExtensionResultStatusType resultStatusType = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy())
+            ExtensionResultStatusType resultStatusType = extensionManager.getProxy()
                     .substituteCodeSnippets(Arrays.asList(codeSnippet), MvelHelper.buildMvelParameters(), resultHolder);
 
             if(!resultStatusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
@@ -92,7 +91,7 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
 
         List<CodeSnippet> codeSnippets;
 
-        if(StringUtils.equals(templateAlias, "DEFAULT_TEMPLATE_ALIAS")) {
+        if(StringUtils.equals(templateAlias, CodeSnippet.DEFAULT_TEMPLATE_ALIAS)) {
             codeSnippets = dao.getCodeSnippetsByTemplate(null, maxCount, locale);
         } else {
             CodeSnippetTemplate template = findCodeSnippetTemplateByAlias(templateAlias);
@@ -113,7 +112,7 @@ public class CodeSnippetServiceImpl implements CodeSnippetService {
         if (context != null && !context.isAdmin()) {
             ExtensionResultHolder<List<CodeSnippet>> resultHolder = new ExtensionResultHolder();
 
-            ExtensionResultStatusType resultStatusType = ((CodeSnippetServiceExtensionHandler) extensionManager.getProxy())
+            ExtensionResultStatusType resultStatusType = extensionManager.getProxy()
                     .substituteCodeSnippets(codeSnippets, MvelHelper.buildMvelParameters(), resultHolder);
 
             if (!resultStatusType.equals(ExtensionResultStatusType.NOT_HANDLED)) {
