@@ -69,7 +69,7 @@ public class QueryHelper {
                 Join<?, ?> join = root.join(collectionField);
                 Predicate key = builder.equal(join.get(keyField), StringUtils.removeStart(name, customFieldIdentifier));
                 Predicate value = getConditionPredicate(builder, field.getCondition().name(), join.get(valueField),
-                        field.getValue(), (List) field.getValues());
+                        field.getValue(), field.getValues());
                 predicates.add(builder.and(key, value));
             } else {
                 Path<?> path = getPath(root, name);
@@ -78,7 +78,7 @@ public class QueryHelper {
                     continue;
                 }
                 predicates.add(getConditionPredicate(builder, field.getCondition().name(), path, field.getValue(),
-                        (List) field.getValues()));
+                        field.getValues()));
             }
         }
         return predicates;

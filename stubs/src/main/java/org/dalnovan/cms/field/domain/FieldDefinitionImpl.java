@@ -139,7 +139,7 @@ public class FieldDefinitionImpl implements FieldDefinition {
         cloned.textAreaFlag = textAreaFlag;
         cloned.requiredFlag = requiredFlag;
         if (dataDrivenEnumeration != null) {
-            cloned.dataDrivenEnumeration = (DataDrivenEnumeration) dataDrivenEnumeration.createOrRetrieveCopyInstance(context).getClone();
+            cloned.dataDrivenEnumeration = dataDrivenEnumeration.createOrRetrieveCopyInstance(context).getClone();
         }
         cloned.allowMultiples = allowMultiples;
         cloned.fieldGroup = fieldGroup;
